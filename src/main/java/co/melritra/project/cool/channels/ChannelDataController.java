@@ -1,0 +1,7 @@
+package co.melritra.project.cool.channels;
+
+public class ChannelDataController {
+
+    public static class ChannelData {
+    }
+}
