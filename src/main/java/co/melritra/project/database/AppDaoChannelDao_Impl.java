@@ -16,17 +16,17 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class AppDaoChannelDao_Impl extends AppDao$ChannelDao {
+public final class AppDaoChannelDao_Impl extends AppDao.ChannelDao {
   // Room access to channel_model. Every write runs inside a transaction.
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<TableModels$ChannelModel> __insertionAdapterOfChannelModel;
+  public final EntityInsertionAdapter<TableModels.ChannelModel> __insertionAdapterOfChannelModel;
 
   public final SharedSQLiteStatement __preparedStmtOfClearAllTable;
 
   public AppDaoChannelDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannelModel = new EntityInsertionAdapter<TableModels$ChannelModel>(__db) {
+    this.__insertionAdapterOfChannelModel = new EntityInsertionAdapter<TableModels.ChannelModel>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns id 0 into NULL, so SQLite assigns a new id. Any other id replaces the
@@ -35,7 +35,7 @@ public final class AppDaoChannelDao_Impl extends AppDao$ChannelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TableModels$ChannelModel value) {
+      public void bind(SupportSQLiteStatement stmt, TableModels.ChannelModel value) {
         stmt.bindLong(1, value.id);
         // Null text fields must be bound with bindNull and are stored as SQL NULL.
         if (value.name == null) {
@@ -75,14 +75,14 @@ public final class AppDaoChannelDao_Impl extends AppDao$ChannelDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<TableModels$ChannelModel>(__db) {
+    new EntityDeletionOrUpdateAdapter<TableModels.ChannelModel>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `channel_model` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TableModels$ChannelModel value) {
+      public void bind(SupportSQLiteStatement stmt, TableModels.ChannelModel value) {
         stmt.bindLong(1, value.id);
       }
     };
@@ -97,7 +97,7 @@ public final class AppDaoChannelDao_Impl extends AppDao$ChannelDao {
   }
 
   @Override
-  public void updateAndInsertChannel(final TableModels$ChannelModel channelModel) {
+  public void updateAndInsertChannel(final TableModels.ChannelModel channelModel) {
     // Blocking call. Room rejects it inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -110,7 +110,7 @@ public final class AppDaoChannelDao_Impl extends AppDao$ChannelDao {
   }
 
   @Override
-  public void insertChannelModelList(final List<TableModels$ChannelModel> list) {
+  public void insertChannelModelList(final List<TableModels.ChannelModel> list) {
     // This is the outer transaction. Each updateAndInsertChannel nests its own, so the whole list
     // commits or rolls back together.
     __db.beginTransaction();
@@ -139,7 +139,7 @@ public final class AppDaoChannelDao_Impl extends AppDao$ChannelDao {
   }
 
   @Override
-  public List<TableModels$ChannelModel> getChannelsByCountryWithPagination(final String country,
+  public List<TableModels.ChannelModel> getChannelsByCountryWithPagination(final String country,
       final int offset, final int limit, final String category) {
     // A null country or category matches no rows, because `= NULL` is never true in SQL. subs is
     // bound as text, so DESC compares strings: '9' sorts before '10'.
@@ -177,10 +177,10 @@ public final class AppDaoChannelDao_Impl extends AppDao$ChannelDao {
       final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
       final int _cursorIndexOfSubs = CursorUtil.getColumnIndexOrThrow(_cursor, "subs");
       // getCount only presizes the list.
-      final List<TableModels$ChannelModel> _result = new ArrayList<TableModels$ChannelModel>(_cursor.getCount());
+      final List<TableModels.ChannelModel> _result = new ArrayList<TableModels.ChannelModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final TableModels$ChannelModel _item;
-        _item = new TableModels$ChannelModel();
+        final TableModels.ChannelModel _item;
+        _item = new TableModels.ChannelModel();
         _item.id = _cursor.getInt(_cursorIndexOfId);
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.name = null;

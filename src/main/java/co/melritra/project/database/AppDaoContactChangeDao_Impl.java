@@ -16,15 +16,15 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class AppDaoContactChangeDao_Impl extends AppDao$ContactChangeDao {
+public final class AppDaoContactChangeDao_Impl extends AppDao.ContactChangeDao {
   // Room access to contact_change_table. Each insert runs in its own transaction.
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<AppEntity$ContactChange> __insertionAdapterOfContactChange;
+  public final EntityInsertionAdapter<AppEntity.ContactChange> __insertionAdapterOfContactChange;
 
   public AppDaoContactChangeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfContactChange = new EntityInsertionAdapter<AppEntity$ContactChange>(__db) {
+    this.__insertionAdapterOfContactChange = new EntityInsertionAdapter<AppEntity.ContactChange>(__db) {
       @Override
       public String createQuery() {
         // With OR REPLACE, a row that clashes with an existing unique key is overwritten instead
@@ -33,7 +33,7 @@ public final class AppDaoContactChangeDao_Impl extends AppDao$ContactChangeDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, AppEntity$ContactChange value) {
+      public void bind(SupportSQLiteStatement stmt, AppEntity.ContactChange value) {
         // All three fields are primitives, so there are no null checks. Each is stored as an
         // integer.
         stmt.bindLong(1, value.user_id);
@@ -41,14 +41,14 @@ public final class AppDaoContactChangeDao_Impl extends AppDao$ContactChangeDao {
         stmt.bindLong(3, value.type);
       }
     };
-    new EntityDeletionOrUpdateAdapter<AppEntity$ContactChange>(__db) {
+    new EntityDeletionOrUpdateAdapter<AppEntity.ContactChange>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `contact_change_table` WHERE `user_id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, AppEntity$ContactChange value) {
+      public void bind(SupportSQLiteStatement stmt, AppEntity.ContactChange value) {
         stmt.bindLong(1, value.user_id);
       }
     };
@@ -62,7 +62,7 @@ public final class AppDaoContactChangeDao_Impl extends AppDao$ContactChangeDao {
   }
 
   @Override
-  public long insert(final AppEntity$ContactChange contactChange) {
+  public long insert(final AppEntity.ContactChange contactChange) {
     __db.assertNotSuspendingTransaction();
     long _result;
     __db.beginTransaction();
@@ -79,7 +79,7 @@ public final class AppDaoContactChangeDao_Impl extends AppDao$ContactChangeDao {
   }
 
   @Override
-  public List<AppEntity$ContactChange> getContactChanges() {
+  public List<AppEntity.ContactChange> getContactChanges() {
     // Capped at 200 rows with no ORDER BY, so the query does not determine which 200 are returned.
     final String _sql = "SELECT * FROM contact_change_table LIMIT 200";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -90,10 +90,10 @@ public final class AppDaoContactChangeDao_Impl extends AppDao$ContactChangeDao {
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
       final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final List<AppEntity$ContactChange> _result = new ArrayList<AppEntity$ContactChange>(_cursor.getCount());
+      final List<AppEntity.ContactChange> _result = new ArrayList<AppEntity.ContactChange>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final AppEntity$ContactChange _item;
-        _item = new AppEntity$ContactChange();
+        final AppEntity.ContactChange _item;
+        _item = new AppEntity.ContactChange();
         _item.user_id = _cursor.getLong(_cursorIndexOfUserId);
         _item.date = _cursor.getInt(_cursorIndexOfDate);
         _item.type = _cursor.getInt(_cursorIndexOfType);

@@ -15,14 +15,14 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
+public final class AppDaoCountryDao_Impl extends AppDao.CountryDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<TableModels$CountryModel> __insertionAdapterOfCountryModel;
+  public final EntityInsertionAdapter<TableModels.CountryModel> __insertionAdapterOfCountryModel;
 
   public AppDaoCountryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCountryModel = new EntityInsertionAdapter<TableModels$CountryModel>(__db) {
+    this.__insertionAdapterOfCountryModel = new EntityInsertionAdapter<TableModels.CountryModel>(__db) {
       @Override
       public String createQuery() {
         // `group` is quoted because GROUP is an SQL keyword. OR REPLACE overwrites a row whose
@@ -31,7 +31,7 @@ public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TableModels$CountryModel value) {
+      public void bind(SupportSQLiteStatement stmt, TableModels.CountryModel value) {
         // Every column is nullable text, so a null field is stored as SQL NULL.
         if (value.channel == null) {
           stmt.bindNull(1);
@@ -60,14 +60,14 @@ public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<TableModels$CountryModel>(__db) {
+    new EntityDeletionOrUpdateAdapter<TableModels.CountryModel>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `country_model` WHERE `name` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TableModels$CountryModel value) {
+      public void bind(SupportSQLiteStatement stmt, TableModels.CountryModel value) {
         if (value.name == null) {
           stmt.bindNull(1);
         } else {
@@ -75,14 +75,14 @@ public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<TableModels$CountryModel>(__db) {
+    new EntityDeletionOrUpdateAdapter<TableModels.CountryModel>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `country_model` SET `channel` = ?,`group` = ?,`total` = ?,`flag` = ?,`name` = ? WHERE `name` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TableModels$CountryModel value) {
+      public void bind(SupportSQLiteStatement stmt, TableModels.CountryModel value) {
         if (value.channel == null) {
           stmt.bindNull(1);
         } else {
@@ -118,7 +118,7 @@ public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
   }
 
   @Override
-  public void addCountry(final TableModels$CountryModel countryModel) {
+  public void addCountry(final TableModels.CountryModel countryModel) {
     // Blocking call. Room rejects it inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -131,7 +131,7 @@ public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
   }
 
   @Override
-  public void insertCountryList(final List<TableModels$CountryModel> list) {
+  public void insertCountryList(final List<TableModels.CountryModel> list) {
     // This is the outer transaction. Each addCountry nests its own, so the list is stored all or
     // nothing.
     __db.beginTransaction();
@@ -144,7 +144,7 @@ public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
   }
 
   @Override
-  public List<TableModels$CountryModel> getAllCountry() {
+  public List<TableModels.CountryModel> getAllCountry() {
     // No ORDER BY, so the query does not fix the order of the returned countries.
     final String _sql = "SELECT * FROM country_model";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -157,10 +157,10 @@ public final class AppDaoCountryDao_Impl extends AppDao$CountryDao {
       final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
       final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final List<TableModels$CountryModel> _result = new ArrayList<TableModels$CountryModel>(_cursor.getCount());
+      final List<TableModels.CountryModel> _result = new ArrayList<TableModels.CountryModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final TableModels$CountryModel _item;
-        _item = new TableModels$CountryModel();
+        final TableModels.CountryModel _item;
+        _item = new TableModels.CountryModel();
         // A stored NULL comes back as a null field, matching how null fields were bound on insert.
         if (_cursor.isNull(_cursorIndexOfChannel)) {
           _item.channel = null;

@@ -46,7 +46,7 @@ public class GameCell extends FrameLayout {
     public int priceY;
 
     public TextPaint pricePaint;
-    public GameClient$Game currentEbook;
+    public GameClient.Game currentEbook;
     public ArrayList<Integer> tagX = new ArrayList<>(2);
     public ArrayList<StaticLayout> tagLayouts = new ArrayList<>(2);
 
@@ -151,7 +151,7 @@ public class GameCell extends FrameLayout {
      * Rebinding the same instance is a no-op. A different, non-null book reloads the cover with
      * itemDrawable as placeholder and requests layout so the title is rebuilt.
      */
-    public void setBook(GameClient$Game eBook) {
+    public void setBook(GameClient.Game eBook) {
         if (currentEbook == eBook) {
             return;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.LogManager;
-import co.melritra.project.cool.net.APIClient$GetConfig;
+import co.melritra.project.cool.net.APIClient;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -131,7 +131,7 @@ public class AdmobController {
 
         if (activity == null || loadingInterAd) return;
         loadingInterAd = true;
-        APIClient$GetConfig.Response.Admob admob = CloneManager.getInstance().currentAppData.ads.admob;
+        APIClient.GetConfig.Response.Admob admob = CloneManager.getInstance().currentAppData.ads.admob;
 
     }
 

@@ -3,7 +3,7 @@ package co.melritra.project.cool.advertizment.monetag;
 import android.app.Activity;
 
 import co.melritra.project.cool.CloneManager;
-import co.melritra.project.cool.net.APIClient$GetConfig;
+import co.melritra.project.cool.net.APIClient;
 import co.dorvobex.interstitial.InterstitialData;
 import co.dorvobex.interstitial.DorvobexInterstitial;
 
@@ -33,14 +33,14 @@ public class MoneTagController {
 
 
     public void initAddNetworks() {
-        APIClient$GetConfig.Response.MoneTag item = CloneManager.getInstance().currentAppData.ads.monetag;
+        APIClient.GetConfig.Response.MoneTag item = CloneManager.getInstance().currentAppData.ads.monetag;
     }
 
     public void loadInterstitialAd() {
         if (CloneManager.getInstance().currentAppData.add_opt.show_inter == false) {
             return;
         }
-        APIClient$GetConfig.Response.MoneTag item = CloneManager.getInstance().currentAppData.ads.monetag;
+        APIClient.GetConfig.Response.MoneTag item = CloneManager.getInstance().currentAppData.ads.monetag;
         throw null;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.LogManager;
-import co.melritra.project.cool.net.APIClient$GetConfig;
+import co.melritra.project.cool.net.APIClient;
 
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -41,7 +41,7 @@ public class UnityAddController {
     public static int adstart = 1;
 
     public void initAddNetworks() {
-        APIClient$GetConfig.Response.Unity item = CloneManager.getInstance().currentAppData.ads.unity;
+        APIClient.GetConfig.Response.Unity item = CloneManager.getInstance().currentAppData.ads.unity;
     }
 
 
@@ -161,7 +161,7 @@ public class UnityAddController {
         }
         if (CloneManager.getInstance().currentAppData.add_opt.show_native) {
             loadingNative = true;
-            APIClient$GetConfig.Response.Unity item = CloneManager.getInstance().currentAppData.ads.unity;
+            APIClient.GetConfig.Response.Unity item = CloneManager.getInstance().currentAppData.ads.unity;
             throw null;
         }
     }

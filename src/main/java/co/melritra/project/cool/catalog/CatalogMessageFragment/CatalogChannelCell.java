@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.melritra.project.database.TableModels$ChannelModel;
+import co.melritra.project.database.TableModels;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
@@ -118,7 +118,7 @@ public class CatalogChannelCell extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setChannelModel(TableModels$ChannelModel curModel, boolean divider) {
+    public void setChannelModel(TableModels.ChannelModel curModel, boolean divider) {
         if (curModel == null)
             return;
 

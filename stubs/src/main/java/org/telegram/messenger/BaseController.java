@@ -1,0 +1,19 @@
+// Stand-in for the host's BaseController: a per-account part with accessors to the other parts.
+package org.telegram.messenger;
+
+public class BaseController {
+
+    protected final int currentAccount;
+
+    public BaseController(int num) {
+        currentAccount = num;
+    }
+
+    public NotificationCenter getNotificationCenter() {
+        return NotificationCenter.getInstance(currentAccount);
+    }
+
+    public UserConfig getUserConfig() {
+        return UserConfig.getInstance(currentAccount);
+    }
+}
