@@ -1,5 +1,7 @@
-// Stand-in for the host's UserConfig: the selected account.
+// Stand-in for the host's UserConfig: the selected account and its signed-in user.
 package org.telegram.messenger;
+
+import org.telegram.tgnet.TLRPC;
 
 public class UserConfig extends BaseController {
 
@@ -18,5 +20,16 @@ public class UserConfig extends BaseController {
 
     public UserConfig(int instance) {
         super(instance);
+    }
+
+    private volatile TLRPC.User currentUser;
+
+    public TLRPC.User getCurrentUser() {
+        return currentUser;
+    }
+
+    // Called by the host's sign-in once the account's user is known.
+    public void setCurrentUser(TLRPC.User user) {
+        currentUser = user;
     }
 }

@@ -55,7 +55,11 @@ public class Scraper {
         countries.add(new Country("India", "https://in.tgstat.com/ratings/posts/", "91"));
 
 
+        // Setting "scraper.base" (e.g. http://127.0.0.1:8080) serves each link's host and path under
+        // that base instead; unset, the links stay as they are.
+        String base = System.getProperty("scraper.base");
         for (Country country : countries) {
+            if (base != null) country.link = base + country.link.substring(country.link.indexOf("//") + 1);
             countriesMap.put(country.code, country);
         }
     }
@@ -117,9 +121,9 @@ public class Scraper {
 
         String formattedString = country.link;
 
-        // Only the exact display name "All" is skipped. Any other non-empty value is appended
-        // as-is as a path segment, so it must already be the URL segment.
-        if (!TextUtils.isEmpty(filter.categoryFilter) && !Objects.equals(filter.categoryFilter, CategoryFilter.ALL.getName())) {
+        // ALL's URL segment is skipped. Any other non-empty value is appended as-is as a path
+        // segment, so it must already be the URL segment.
+        if (!TextUtils.isEmpty(filter.categoryFilter) && !Objects.equals(filter.categoryFilter, CategoryFilter.ALL.getLink())) {
             formattedString += filter.categoryFilter + "/";
         }
 
@@ -243,7 +247,7 @@ public class Scraper {
     }
 
     /**
-     * name is the label shown to the user. link is the URL segment. ALL is matched by name in
+     * name is the label shown to the user. link is the URL segment. ALL is matched by link in
      * getLink.
      */
     public enum CategoryFilter {
