@@ -121,9 +121,9 @@ public class Scraper {
 
         String formattedString = country.link;
 
-        // ALL's URL segment is skipped. Any other non-empty value is appended as-is as a path
-        // segment, so it must already be the URL segment.
-        if (!TextUtils.isEmpty(filter.categoryFilter) && !Objects.equals(filter.categoryFilter, CategoryFilter.ALL.getLink())) {
+        // Only the exact display name "All" is skipped. Any other non-empty value is appended
+        // as-is as a path segment, so it must already be the URL segment.
+        if (!TextUtils.isEmpty(filter.categoryFilter) && !Objects.equals(filter.categoryFilter, CategoryFilter.ALL.getName())) {
             formattedString += filter.categoryFilter + "/";
         }
 
@@ -247,7 +247,7 @@ public class Scraper {
     }
 
     /**
-     * name is the label shown to the user. link is the URL segment. ALL is matched by link in
+     * name is the label shown to the user. link is the URL segment. ALL is matched by name in
      * getLink.
      */
     public enum CategoryFilter {

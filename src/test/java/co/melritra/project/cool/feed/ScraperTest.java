@@ -137,7 +137,7 @@ public class ScraperTest {
         scraper.filter.sortFilter = Scraper.SortFilter.FORWARD_TO_CHANNELS.getValue();
         assertEquals(link + "sport/ppw?sort=quotes", scraper.getLink());
 
-        scraper.filter.categoryFilter = Scraper.CategoryFilter.ALL.getLink();
+        scraper.filter.categoryFilter = Scraper.CategoryFilter.ALL.getName();
         assertEquals(link + "ppw?sort=quotes", scraper.getLink());
 
         scraper.filter = null;
