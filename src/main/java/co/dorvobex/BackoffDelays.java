@@ -13,7 +13,7 @@ public abstract class BackoffDelays {
         // Attempt 0 waits 30 s and attempt 3 waits 240 s; from attempt 10 (about 8.5 h) the wait
         // is capped at 5 h.
         return RangesKt.coerceAtMost(
-            (long) Math.pow(2.0, attempt) * initialBackoffInMs,
+            (long) (Math.pow(2.0, attempt) * initialBackoffInMs),
             maxBackoffInMs
         );
     }

@@ -1,0 +1,7 @@
+package co.dorvobex;
+
+/**
+ * A provider's config, as {@link ProviderBase#getSecondary()} gives it.
+ */
+public final class PrimaryConfig {
+}
