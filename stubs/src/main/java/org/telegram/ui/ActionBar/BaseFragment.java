@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import co.melritra.project.database.DataStorage;
+
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
@@ -129,6 +131,10 @@ public abstract class BaseFragment {
 
     public UserConfig getUserConfig() {
         return UserConfig.getInstance(currentAccount);
+    }
+
+    public DataStorage getDataStorage() {
+        return DataStorage.getInstance(currentAccount);
     }
 
     public Theme.ResourcesProvider getResourceProvider() {
