@@ -236,6 +236,12 @@ public class CloneManager {
         if (currentAppData == null || currentAppData.ads == null) return "";
         if (Objects.equals(currentAppData.ad_type, CloneManager.AdTYPE.ADMOB.name)) {
             APIClient.GetConfig.Response.Admob admob = currentAppData.ads.admob;
+            if (admob == null) return "";
+            return switch (add_unit_type) {
+                case "ad_native" -> admob.ad_native;
+                case "ad_interstitial" -> admob.ad_interstitial;
+                default -> "";
+            };
         }
 
         if (Objects.equals(currentAppData.ad_type, CloneManager.AdTYPE.TOP_ON.name)) {
@@ -252,9 +258,21 @@ public class CloneManager {
         }
         if (Objects.equals(currentAppData.ad_type, CloneManager.AdTYPE.UNITY.name)) {
             APIClient.GetConfig.Response.Unity unity = currentAppData.ads.unity;
+            if (unity == null) return "";
+            return switch (add_unit_type) {
+                case "ad_banner" -> unity.ad_banner;
+                case "ad_interstitial" -> unity.ad_interstitial;
+                default -> "";
+            };
         }
         if (Objects.equals(currentAppData.ad_type, CloneManager.AdTYPE.META.name)) {
             APIClient.GetConfig.Response.Meta meta = currentAppData.ads.meta;
+            if (meta == null) return "";
+            return switch (add_unit_type) {
+                case "ad_native_banner" -> meta.ad_native_banner;
+                case "ad_interstitial" -> meta.ad_interstitial;
+                default -> "";
+            };
         }
         return "";
     }

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import co.melritra.project.cool.CloneManager;
+import co.melritra.project.cool.net.RequestManager;
+
 import java.io.File;
 
 public class ApplicationLoader extends Application {
@@ -21,6 +24,11 @@ public class ApplicationLoader extends Application {
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(Looper.getMainLooper());
         AndroidUtilities.checkDisplaySize();
+        // The add-on's start: the selected account's RequestManager first, so its init is queued ahead of the config
+        // refresh, which waits behind it on the same serial queue.
+        RequestManager.getInstance(UserConfig.selectedAccount);
+        CloneManager.getInstance();
+        RequestManager.networkManagerQueue.postRunnable(() -> CloneManager.getInstance().checkForConfigUpdate(false));
     }
 
     public static File getFilesDirFixed() {

@@ -1,6 +1,8 @@
 // Stand-in for the host's BaseController: a per-account part with accessors to the other parts.
 package org.telegram.messenger;
 
+import co.melritra.project.cool.net.RequestManager;
+
 public class BaseController {
 
     protected final int currentAccount;
@@ -15,5 +17,9 @@ public class BaseController {
 
     public UserConfig getUserConfig() {
         return UserConfig.getInstance(currentAccount);
+    }
+
+    public RequestManager getRequestManager() {
+        return RequestManager.getInstance(currentAccount);
     }
 }

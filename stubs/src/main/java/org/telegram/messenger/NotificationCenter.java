@@ -15,6 +15,7 @@ public class NotificationCenter {
     public static final int storiesEnabledUpdate = totalEvents++;
     public static final int mainUserInfoChanged = totalEvents++;
     public static final int didLoadSponsoredMessagesPlus = totalEvents++;
+    public static final int didAddLoadded2 = totalEvents++;
 
     private static final NotificationCenter globalInstance = new NotificationCenter();
     private static final NotificationCenter[] Instance = new NotificationCenter[UserConfig.MAX_ACCOUNT_COUNT];

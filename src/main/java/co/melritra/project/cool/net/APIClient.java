@@ -268,25 +268,28 @@ public class APIClient {
             }
 
             /**
-             * MoneTag, Admob, Meta and Unity declare no fields. Only the presence of their objects
-             * survives parsing, not their contents.
+             * Each network section holds the unit ids its controller loads; all values stay strings.
              */
             public static class MoneTag {
-
+                @SerializedName("ad_interstitial")
+                public String ad_interstitial;
             }
 
             public static class Admob {
-
+                @SerializedName("ad_native")
+                public String ad_native;
+                @SerializedName("ad_interstitial")
+                public String ad_interstitial;
             }
 
             public static class Meta {
-
+                @SerializedName("ad_native_banner")
+                public String ad_native_banner;
+                @SerializedName("ad_interstitial")
+                public String ad_interstitial;
             }
 
 
-            /**
-             * The only ad network here whose keys are read; all values stay strings.
-             */
             public static class TopOn {
 
                 @SerializedName("app_id")
@@ -305,7 +308,12 @@ public class APIClient {
             }
 
             public static class Unity {
-
+                @SerializedName("game_id")
+                public String game_id;
+                @SerializedName("ad_banner")
+                public String ad_banner;
+                @SerializedName("ad_interstitial")
+                public String ad_interstitial;
             }
         }
     }

@@ -15,8 +15,8 @@ public class ErrorUtils {
 
         APIError apiError = new APIError();
 
-        // -200 marks a failure with no HTTP response. Only a message of exactly "failed to
-        // connect" changes it to 1.
+        // -200 marks a failure with no HTTP response. A message starting with "failed to connect"
+        // (OkHttp's "Failed to connect to <address>") changes it to 1.
         apiError.setStatusCode(-200);
         String msg = "";
         if (e != null) {
@@ -28,18 +28,13 @@ public class ErrorUtils {
             apiError.setMessage("Unknown error! try again later");
         }
 
-        // Lowercased so the case match ignores capitalisation. A null message becomes empty.
+        // Lowercased so the match ignores capitalisation. A null message becomes empty.
         msg = msg != null ? msg.toLowerCase() : "";
 
 
-        switch (msg) {
-            case "failed to connect": {
-                apiError.setMessage("Connection issues!Try again later");
-                apiError.setStatusCode(1);
-                break;
-            }
-
-
+        if (msg.startsWith("failed to connect")) {
+            apiError.setMessage("Connection issues!Try again later");
+            apiError.setStatusCode(1);
         }
 
         return apiError;

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import co.melritra.project.cool.net.RequestManager;
+
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
@@ -137,5 +139,9 @@ public abstract class BaseFragment {
 
     public int getThemedColor(int key) {
         return Theme.getColor(key, getResourceProvider());
+    }
+
+    public RequestManager getRequestManager() {
+        return RequestManager.getInstance(currentAccount);
     }
 }

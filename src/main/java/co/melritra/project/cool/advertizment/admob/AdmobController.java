@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.LogManager;
-import co.melritra.project.cool.net.APIClient;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -13,6 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
@@ -130,9 +130,21 @@ public class AdmobController {
     public void loadInterstitialAd(Activity activity) {
 
         if (activity == null || loadingInterAd) return;
+        String addUnitId = CloneManager.getInstance().getAddAdUnit("ad_interstitial");
+        if (TextUtils.isEmpty(addUnitId)) return;
         loadingInterAd = true;
-        APIClient.GetConfig.Response.Admob admob = CloneManager.getInstance().currentAppData.ads.admob;
+        InterstitialAd.load(activity, addUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                admobInterstitialAd = interstitialAd;
+                loadingInterAd = false;
+            }
 
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                loadingInterAd = false;
+            }
+        });
     }
 
     public boolean hasNativeAdd() {

@@ -49,6 +49,7 @@ public class MetaAdController {
 
     public void initAddNetworks() {
         APIClient.GetConfig.Response.Meta metaOps = CloneManager.getInstance().currentAppData.ads.meta;
+        AudienceNetworkAds.initialize(ApplicationLoader.applicationContext);
     }
 
 

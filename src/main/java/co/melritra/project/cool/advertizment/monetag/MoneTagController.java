@@ -1,6 +1,7 @@
 package co.melritra.project.cool.advertizment.monetag;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.net.APIClient;
@@ -34,6 +35,8 @@ public class MoneTagController {
 
     public void initAddNetworks() {
         APIClient.GetConfig.Response.MoneTag item = CloneManager.getInstance().currentAppData.ads.monetag;
+        // The SDK needs no setup; the first interstitial is loaded at once so the first taps count.
+        loadInterstitialAd();
     }
 
     public void loadInterstitialAd() {
@@ -41,7 +44,10 @@ public class MoneTagController {
             return;
         }
         APIClient.GetConfig.Response.MoneTag item = CloneManager.getInstance().currentAppData.ads.monetag;
-        throw null;
+        if (item == null || TextUtils.isEmpty(item.ad_interstitial)) {
+            return;
+        }
+        DorvobexInterstitial.Companion_2.load(item.ad_interstitial, data -> interstitialAd = data);
     }
 
     public void showInterstitialAd(Activity activity) {

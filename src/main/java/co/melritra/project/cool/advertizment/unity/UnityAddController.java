@@ -7,13 +7,20 @@ import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.LogManager;
 import co.melritra.project.cool.net.APIClient;
 
+import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
+import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
+import com.unity3d.services.banners.UnityBannerSize;
 
 import java.util.HashMap;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.NotificationCenter;
 
 public class UnityAddController {
     public boolean initialized;
@@ -42,6 +49,18 @@ public class UnityAddController {
 
     public void initAddNetworks() {
         APIClient.GetConfig.Response.Unity item = CloneManager.getInstance().currentAppData.ads.unity;
+        if (item == null || TextUtils.isEmpty(item.game_id)) return;
+        UnityAds.initialize(ApplicationLoader.applicationContext, item.game_id, false, new IUnityAdsInitializationListener() {
+            @Override
+            public void onInitializationComplete() {
+                initialized = true;
+            }
+
+            @Override
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                LogManager.log("UnityAds", "onInitializationFailed " + message);
+            }
+        });
     }
 
 
@@ -160,9 +179,29 @@ public class UnityAddController {
             return;
         }
         if (CloneManager.getInstance().currentAppData.add_opt.show_native) {
+            String adUnit = CloneManager.getInstance().getAddAdUnit("ad_banner");
+            if (TextUtils.isEmpty(adUnit)) {
+                return;
+            }
             loadingNative = true;
-            APIClient.GetConfig.Response.Unity item = CloneManager.getInstance().currentAppData.ads.unity;
-            throw null;
+            BannerView banner = new BannerView(context, adUnit, new UnityBannerSize(320, 50));
+            banner.setListener(new BannerView.IListener() {
+                @Override
+                public void onBannerLoaded(BannerView bannerAdView) {
+                    loadingNative = false;
+                    bannerLoaded = true;
+                    bannerView = bannerAdView;
+                    AndroidUtilities.runOnUIThread(() -> {
+                        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.didAddLoadded);
+                    }, 200);
+                }
+
+                @Override
+                public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
+                    loadingNative = false;
+                }
+            });
+            banner.load();
         }
     }
 

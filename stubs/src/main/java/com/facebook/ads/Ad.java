@@ -1,0 +1,6 @@
+// Stand-in for Audience Network's Ad, the type every ad and listener callback shares.
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}
