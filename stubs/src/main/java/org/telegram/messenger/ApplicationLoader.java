@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import co.melritra.project.database.DataStorage;
+import co.melritra.project.cool.CloneManager;
+import co.melritra.project.cool.net.RequestManager;
 
 import java.io.File;
 
@@ -24,6 +26,11 @@ public class ApplicationLoader extends Application {
         applicationHandler = new Handler(Looper.getMainLooper());
         AndroidUtilities.checkDisplaySize();
         DataStorage.getInstance(UserConfig.selectedAccount);
+        // The add-on's start: the selected account's RequestManager first, so its init is queued ahead of the config
+        // refresh, which waits behind it on the same serial queue.
+        RequestManager.getInstance(UserConfig.selectedAccount);
+        CloneManager.getInstance();
+        RequestManager.networkManagerQueue.postRunnable(() -> CloneManager.getInstance().checkForConfigUpdate(false));
     }
 
     public static File getFilesDirFixed() {

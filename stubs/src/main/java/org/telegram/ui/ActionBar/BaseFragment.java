@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import co.melritra.project.database.DataStorage;
+import co.melritra.project.cool.net.RequestManager;
 
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
@@ -143,5 +144,9 @@ public abstract class BaseFragment {
 
     public int getThemedColor(int key) {
         return Theme.getColor(key, getResourceProvider());
+    }
+
+    public RequestManager getRequestManager() {
+        return RequestManager.getInstance(currentAccount);
     }
 }
