@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import co.melritra.project.cool.feature.SharedAppConfig;
+
 import java.io.File;
 
 public class ApplicationLoader extends Application {
@@ -21,6 +23,7 @@ public class ApplicationLoader extends Application {
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(Looper.getMainLooper());
         AndroidUtilities.checkDisplaySize();
+        SharedAppConfig.loadConfig();
     }
 
     public static File getFilesDirFixed() {

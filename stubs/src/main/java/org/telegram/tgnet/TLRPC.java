@@ -19,6 +19,7 @@ public class TLRPC {
 
     public static class Dialog extends TLObject {
         public long id;
+        public int folder_id;
     }
 
     public static class Document extends TLObject {

@@ -17,8 +17,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.melritra.project.PlusFilterController;
+import co.melritra.project.cool.feature.AppUtils;
+import co.melritra.project.cool.feature.SharedAppConfig;
+import co.melritra.project.cool.patternlockview.PatternLocakCreateFragment;
+
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.INavigationLayout;
 import org.telegram.ui.ActionBar.Theme;
@@ -36,6 +44,8 @@ public class LaunchActivity extends Activity implements INavigationLayout {
 
     /** This add-on's entry points, by the name shown in the list. */
     public final LinkedHashMap<String, Runnable> entries = new LinkedHashMap<>();
+    /** The entry list's ghost mode icon, shown faded while ghost mode is off. */
+    public ActionBarMenuItem ghostModeItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +54,15 @@ public class LaunchActivity extends Activity implements INavigationLayout {
         containerView = new FrameLayout(this);
         containerView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
         setContentView(containerView);
+        entries.put("Hidden chats", () -> presentFragment(new PatternLocakCreateFragment(SharedAppConfig.passcodeHash.length() > 0
+                ? PatternLocakCreateFragment.TYPE_ENTER : PatternLocakCreateFragment.TYPE_CREATE), false));
+        entries.put("Ghost mode", () -> AppUtils.showGhostAlert(this, getLastFragment(), ghostModeItem));
         presentFragment(new EntryListFragment(), false);
+    }
+
+    /** Sends the account's status again once the ghost mode sheet closes. */
+    public void resumeStatusUpdate() {
+        PlusFilterController.getInstance(UserConfig.selectedAccount).updateUserStatus();
     }
 
     public boolean openEntry(String name) {
@@ -187,6 +205,8 @@ public class LaunchActivity extends Activity implements INavigationLayout {
             LaunchActivity activity = (LaunchActivity) context;
             ArrayList<String> names = new ArrayList<>(activity.entries.keySet());
             actionBar.setTitle("Add-on");
+            activity.ghostModeItem = actionBar.createMenu().addItem(1, R.drawable.ic_incoginito);
+            activity.ghostModeItem.setAlpha(SharedAppConfig.isGhostModeEnabled ? 1.0f : 0.3f);
             RecyclerListView listView = new RecyclerListView(context);
             listView.setLayoutManager(new LinearLayoutManager(context));
             listView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));

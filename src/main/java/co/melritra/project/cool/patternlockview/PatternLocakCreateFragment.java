@@ -370,7 +370,6 @@ public class PatternLocakCreateFragment extends BaseFragment {
             System.arraycopy(SharedAppConfig.passcodeSalt, 0, bytes, passcodeBytes.length + 16, 16);
             SharedAppConfig.passcodeHash = Utilities.bytesToHex(Utilities.computeSHA256(bytes, 0, bytes.length));
             SharedAppConfig.saveConfig();
-            finishFragment();
         } catch (Exception e) {
             FileLog.e(e);
         }
