@@ -10,6 +10,7 @@ import android.os.Looper;
 import co.melritra.project.database.DataStorage;
 import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.net.RequestManager;
+import co.melritra.project.cool.feature.SharedAppConfig;
 
 import java.io.File;
 
@@ -31,6 +32,7 @@ public class ApplicationLoader extends Application {
         RequestManager.getInstance(UserConfig.selectedAccount);
         CloneManager.getInstance();
         RequestManager.networkManagerQueue.postRunnable(() -> CloneManager.getInstance().checkForConfigUpdate(false));
+        SharedAppConfig.loadConfig();
     }
 
     public static File getFilesDirFixed() {

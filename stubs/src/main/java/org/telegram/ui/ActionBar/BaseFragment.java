@@ -11,6 +11,8 @@ import android.view.View;
 import co.melritra.project.database.DataStorage;
 import co.melritra.project.cool.net.RequestManager;
 
+import org.telegram.messenger.MediaDataController;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
@@ -148,5 +150,13 @@ public abstract class BaseFragment {
 
     public RequestManager getRequestManager() {
         return RequestManager.getInstance(currentAccount);
+    }
+
+    public MessagesController getMessagesController() {
+        return MessagesController.getInstance(currentAccount);
+    }
+
+    public MediaDataController getMediaDataController() {
+        return MediaDataController.getInstance(currentAccount);
     }
 }
