@@ -418,14 +418,14 @@ public class ChatFragment extends BaseFragment {
             } else if (position == chooseEmojiPackRow) {
                 // this row has no click action
             } else if (position == unlimitedRecentStickersRow) {
-                ProjectStorage.setFullTime(!ProjectStorage.fullTime());
+                ProjectStorage.setUnlimitedRecentStickers(!ProjectStorage.unlimitedRecentStickers());
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.fullTime());
+                    ((TextCheckCell) view).setChecked(ProjectStorage.unlimitedRecentStickers());
                 }
             } else if (position == hideCategoriesRow) {
-                ProjectStorage.setFullTime(!ProjectStorage.fullTime());
+                ProjectStorage.setHideCategories(!ProjectStorage.hideCategories());
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.fullTime());
+                    ((TextCheckCell) view).setChecked(ProjectStorage.hideCategories());
                 }
             } else if (
                 position == doubleTapActionRow ||
@@ -500,10 +500,10 @@ public class ChatFragment extends BaseFragment {
                 // which creates a SetReactionCell.
                 DoubleTapCell.SetReactionCell.showSelectStatusDialog((DoubleTapCell.SetReactionCell) view, this);
             } else if (position == bottomButtonRow) {
-                ProjectStorage.setFullTime(!ProjectStorage.fullTime());
-                if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.fullTime());
-                }
+                PopupHelper.showDialog(bottomButton, LocaleController.getString("BottomButton", R.string.BottomButton), ProjectStorage.bottomButton(), getContext(), (i) -> {
+                    ProjectStorage.setBottomButton(i);
+                    listAdapter.notifyItemChanged(bottomButtonRow);
+                });
             } else if (position == quickAdminShortCutRow) {
                 // Toggling does not move the header itself, because only rows after it change.
                 // quickAdminShortCutRow + 1 is therefore the first child position both when
@@ -540,24 +540,24 @@ public class ChatFragment extends BaseFragment {
                 // counter are computed from the four stored flags.
                 listAdapter.notifyItemChanged(quickAdminShortCutRow);
             } else if (position == disableJumpToNextChannelRow) {
-                ProjectStorage.setFullTime(!ProjectStorage.fullTime());
+                ProjectStorage.setDisableJumpToNextChannel(!ProjectStorage.disableJumpToNextChannel());
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.fullTime());
+                    ((TextCheckCell) view).setChecked(ProjectStorage.disableJumpToNextChannel());
                 }
             } else if (position == scrollingTitleRow) {
-                ProjectStorage.setFullTime(!ProjectStorage.fullTime());
+                ProjectStorage.setSlidingChatTitle(!ProjectStorage.slidingChatTitle());
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.fullTime());
+                    ((TextCheckCell) view).setChecked(ProjectStorage.slidingChatTitle());
                 }
             } else if (position == hideKeyboardOnScrollRow) {
-                ProjectStorage.setFullTime(!ProjectStorage.fullTime());
+                ProjectStorage.setHideKeyboardOnScroll(!ProjectStorage.hideKeyboardOnScroll());
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.fullTime());
+                    ((TextCheckCell) view).setChecked(ProjectStorage.hideKeyboardOnScroll());
                 }
             } else if (position == addCommaAfterMentionRow) {
-                ProjectStorage.setFullTime(!ProjectStorage.fullTime());
+                ProjectStorage.setAddCommaAfterMention(!ProjectStorage.addCommaAfterMention());
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.fullTime());
+                    ((TextCheckCell) view).setChecked(ProjectStorage.addCommaAfterMention());
                 }
             } else if (position == messageMenuRow) {
                 // Same pattern as the admin shortcuts: the header index stays fixed, so
@@ -624,9 +624,9 @@ public class ChatFragment extends BaseFragment {
                     ((TextCheckCell) view).setChecked(ProjectStorage.hidePhotoCounter());
                 }
             } else if (position == hideInstantCameraTileRow) {
-                ProjectStorage.setGifAsVideo(!ProjectStorage.gifAsVideo());
+                ProjectStorage.setHideCameraTile(!ProjectStorage.hideCameraTile());
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(ProjectStorage.gifAsVideo());
+                    ((TextCheckCell) view).setChecked(ProjectStorage.hideCameraTile());
                 }
             } else if (position == playGifAsVideoRow) {
                 ProjectStorage.setGifAsVideo(!ProjectStorage.gifAsVideo());
@@ -1112,6 +1112,7 @@ public class ChatFragment extends BaseFragment {
             // info text (7) are left out, so those rows do not react to taps.
             int viewType = holder.getItemViewType();
             return (
+                viewType == 18 ||
                 viewType == 21 ||
                 viewType == 20 ||
                 viewType == 2 ||
@@ -1283,8 +1284,7 @@ public class ChatFragment extends BaseFragment {
                         textCell.setTextAndValue(LocaleController.getString("DoubleTapSeekDuration", R.string.DoubleTapSeekDuration), doubleTapSeekDuration[ProjectStorage.doubleTapSeekDuration()], true, true);
                     } else if (position == chooseEmojiPackRow) {
                         textCell.setDrawLoading(CustomEmojiController.isLoading(), 30, true);
-                        CustomEmojiController.getSelectedPackName();
-                        textCell.setTextAndValue(LocaleController.getString("EmojiSets", R.string.EmojiSets), "emojiPack", true);
+                        textCell.setTextAndValue(LocaleController.getString("EmojiSets", R.string.EmojiSets), CustomEmojiController.getSelectedPackName(), true);
                     } else if (position == cameraXQualityRow) {
                         // Shows the stored height, such as 1080, as "1080p".
                         textCell.setTextAndValue(LocaleController.getString("CameraQuality", R.string.CameraQuality), ProjectStorage.cameraResolution() + "p", false);

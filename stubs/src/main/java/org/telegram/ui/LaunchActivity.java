@@ -17,6 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.melritra.project.settings.ChatFragment;
+import co.melritra.project.settings.ContactChangeSettings;
+import co.melritra.project.settings.DialogFragment;
+
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -44,6 +48,9 @@ public class LaunchActivity extends Activity implements INavigationLayout {
         containerView = new FrameLayout(this);
         containerView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
         setContentView(containerView);
+        entries.put("Chat settings", () -> presentFragment(new ChatFragment(), false));
+        entries.put("Dialog settings", () -> presentFragment(new DialogFragment(), false));
+        entries.put("Contact change settings", () -> presentFragment(new ContactChangeSettings(), false));
         presentFragment(new EntryListFragment(), false);
     }
 

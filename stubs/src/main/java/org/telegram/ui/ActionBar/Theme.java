@@ -9,6 +9,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextPaint;
 
 public class Theme {
 
@@ -96,6 +97,29 @@ public class Theme {
         dividerPaint.setColor(0xffd9d9d9);
         dividerPaint.setStrokeWidth(1);
     }
+
+    public static TextPaint[] dialogs_namePaint = {new TextPaint(), new TextPaint()};
+    public static TextPaint[] dialogs_nameEncryptedPaint = {new TextPaint(), new TextPaint()};
+    public static TextPaint[] dialogs_messagePaint = {new TextPaint(), new TextPaint()};
+    public static TextPaint dialogs_searchNamePaint = new TextPaint();
+    public static TextPaint dialogs_searchNameEncryptedPaint = new TextPaint();
+    public static TextPaint dialogs_messageNamePaint = new TextPaint();
+    public static TextPaint dialogs_countTextPaint = new TextPaint();
+    public static TextPaint chat_msgBotButtonPaint = new TextPaint();
+    public static TextPaint chat_namePaint = new TextPaint();
+    public static TextPaint chat_replyNamePaint = new TextPaint();
+    public static TextPaint chat_topicTextPaint = new TextPaint();
+    public static TextPaint chat_msgGameTextPaint = new TextPaint();
+    public static TextPaint chat_msgTextPaint = new TextPaint();
+    public static TextPaint chat_docNamePaint = new TextPaint();
+    public static TextPaint chat_locationTitlePaint = new TextPaint();
+    public static TextPaint chat_livePaint = new TextPaint();
+    public static TextPaint chat_audioTitlePaint = new TextPaint();
+    public static TextPaint chat_botButtonPaint = new TextPaint();
+    public static TextPaint chat_contactNamePaint = new TextPaint();
+    public static TextPaint chat_gamePaint = new TextPaint();
+    public static TextPaint chat_instantViewPaint = new TextPaint();
+    public static TextPaint chat_contextResult_titleTextPaint = new TextPaint();
 
     public interface ResourcesProvider {
         int getColor(int key);
