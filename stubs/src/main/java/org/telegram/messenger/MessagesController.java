@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.collection.LongSparseArray;
 
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 import java.util.ArrayList;
@@ -47,5 +48,11 @@ public class MessagesController extends BaseController {
 
     public void updateStatus(boolean offline) {
         statusOffline = offline;
+    }
+    /** Opens the chat of a username: here a plain dialog titled with it. */
+    public void openByUserName(String username, BaseFragment fragment, int type) {
+        if (fragment.getParentActivity() != null) {
+            fragment.showDialog(new AlertDialog.Builder(fragment.getParentActivity()).setTitle("@" + username).create());
+        }
     }
 }

@@ -21,6 +21,9 @@ import co.melritra.project.PlusFilterController;
 import co.melritra.project.cool.feature.AppUtils;
 import co.melritra.project.cool.feature.SharedAppConfig;
 import co.melritra.project.cool.patternlockview.PatternLocakCreateFragment;
+import co.melritra.project.settings.ChatFragment;
+import co.melritra.project.settings.ContactChangeSettings;
+import co.melritra.project.settings.DialogFragment;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
@@ -57,6 +60,9 @@ public class LaunchActivity extends Activity implements INavigationLayout {
         entries.put("Hidden chats", () -> presentFragment(new PatternLocakCreateFragment(SharedAppConfig.passcodeHash.length() > 0
                 ? PatternLocakCreateFragment.TYPE_ENTER : PatternLocakCreateFragment.TYPE_CREATE), false));
         entries.put("Ghost mode", () -> AppUtils.showGhostAlert(this, getLastFragment(), ghostModeItem));
+        entries.put("Chat settings", () -> presentFragment(new ChatFragment(), false));
+        entries.put("Dialog settings", () -> presentFragment(new DialogFragment(), false));
+        entries.put("Contact change settings", () -> presentFragment(new ContactChangeSettings(), false));
         presentFragment(new EntryListFragment(), false);
     }
 

@@ -1,8 +1,9 @@
-// Stand-in for the host's AlertDialog: a platform alert dialog with a title, a message and two buttons.
+// Stand-in for the host's AlertDialog: a platform alert dialog with a title, a message or custom view, and two buttons.
 package org.telegram.ui.ActionBar;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -25,6 +26,11 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setMessage(CharSequence message) {
             alertDialog.setMessage(message);
+            return this;
+        }
+
+        public Builder setView(View view) {
+            alertDialog.setView(view);
             return this;
         }
 

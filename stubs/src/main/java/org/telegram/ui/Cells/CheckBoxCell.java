@@ -1,42 +1,23 @@
-// Stand-in for the host's CheckBoxCell: a row with a check box, a text, an optional value and a divider.
+// Stand-in for the host's CheckBoxCell: a check box with a text and an optional value; the row's owner sets the mark.
 package org.telegram.ui.Cells;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.CheckBox2;
 
-public class CheckBoxCell extends FrameLayout {
+public class CheckBoxCell extends LinearLayout {
 
-    /** The platform check box with the host's colour setters; it has a single look, so no arc style. */
-    public static class CheckBoxRound extends CheckBox {
-
-        public CheckBoxRound(Context context) {
-            super(context);
-            setClickable(false);
-            setFocusable(false);
-        }
-
-        public void setColor(int backgroundKey, int background2Key, int checkKey) {
-            setButtonTintList(ColorStateList.valueOf(Theme.getColor(backgroundKey)));
-        }
-
-        public void setDrawBackgroundAsArc(int type) {
-        }
-    }
-
+    private final CheckBox2 checkBoxRound;
     private final TextView textView;
     private final TextView valueTextView;
-    private final CheckBoxRound checkBox;
+    private final int padding;
     private boolean needDivider;
 
     public CheckBoxCell(Context context, int type) {
@@ -45,20 +26,22 @@ public class CheckBoxCell extends FrameLayout {
 
     public CheckBoxCell(Context context, int type, int padding, Theme.ResourcesProvider resourcesProvider) {
         super(context);
-        setWillNotDraw(false);
+        this.padding = padding;
+        setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(AndroidUtilities.dp(50));
-        checkBox = new CheckBoxRound(context);
-        addView(checkBox, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, padding - 6, 0, 0, 0));
+        checkBoxRound = new CheckBox2(context);
+        checkBoxRound.setClickable(false);
+        checkBoxRound.setFocusable(false);
+        addView(checkBoxRound);
         textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        textView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack, resourcesProvider));
-        textView.setSingleLine(true);
-        textView.setEllipsize(TextUtils.TruncateAt.END);
-        addView(textView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, padding + 36, 0, 64, 0));
+        textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText, resourcesProvider));
+        addView(textView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         valueTextView = new TextView(context);
         valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         valueTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText, resourcesProvider));
-        addView(valueTextView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, padding, 0));
+        addView(valueTextView);
+        setPad(0);
     }
 
     public void setText(CharSequence text, String value, boolean checked, boolean divider) {
@@ -68,28 +51,28 @@ public class CheckBoxCell extends FrameLayout {
     public void setText(CharSequence text, String value, boolean checked, boolean divider, boolean animated) {
         textView.setText(text);
         valueTextView.setText(value);
-        checkBox.setChecked(checked);
+        checkBoxRound.setChecked(checked);
         needDivider = divider;
-        invalidate();
+        setWillNotDraw(!divider);
     }
 
     public void setChecked(boolean checked, boolean animated) {
-        checkBox.setChecked(checked);
+        checkBoxRound.setChecked(checked);
     }
 
-    public CheckBoxRound getCheckBoxRound() {
-        return checkBox;
-    }
-
-    /** Indents the row by the given number of levels. */
+    /** Indents the row by pad steps, as the children of an expandable group are. */
     public void setPad(int pad) {
-        setPadding(AndroidUtilities.dp(24 * pad), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        setPaddingRelative(AndroidUtilities.dp(padding + pad * 24), 0, AndroidUtilities.dp(padding), 0);
+    }
+
+    public CheckBox2 getCheckBoxRound() {
+        return checkBoxRound;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (needDivider) {
-            canvas.drawLine(textView.getLeft(), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
+            canvas.drawLine(AndroidUtilities.dp(21), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
         }
     }
 }
