@@ -1,6 +1,12 @@
 // Stand-in for the host's MessagesController: the per-account controller of chats, users and dialogs.
 package org.telegram.messenger;
 
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class MessagesController extends BaseController {
 
     private static final MessagesController[] Instance = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
@@ -16,5 +22,68 @@ public class MessagesController extends BaseController {
 
     public MessagesController(int num) {
         super(num);
+    }
+
+    // The users and chats this account knows (put from server replies), by id.
+    private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
+
+    public static class SponsoredMessagesInfo {
+        public ArrayList<MessageObject> messages;
+        public long loadTime;
+        public boolean loading;
+        public int posts_between;
+    }
+
+    public void putUsers(ArrayList<TLRPC.User> users, boolean fromCache) {
+        for (TLRPC.User user : users) {
+            this.users.put(user.id, user);
+        }
+    }
+
+    public void putChats(ArrayList<TLRPC.Chat> chats, boolean fromCache) {
+        for (TLRPC.Chat chat : chats) {
+            this.chats.put(chat.id, chat);
+        }
+    }
+
+    public TLRPC.Chat getChat(Long id) {
+        return chats.get(id);
+    }
+
+    /** The known user or chat with this username (any letter case), or null. */
+    public TLObject getUserOrChat(String username) {
+        for (TLRPC.Chat chat : chats.values()) {
+            if (username.equalsIgnoreCase(chat.username)) {
+                return chat;
+            }
+        }
+        for (TLRPC.User user : users.values()) {
+            if (username.equalsIgnoreCase(user.username)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A dialog id is a user's id, or a channel's id negated. */
+    public TLRPC.Peer getPeer(long dialogId) {
+        TLRPC.Peer peer = new TLRPC.Peer();
+        if (dialogId < 0) {
+            peer.channel_id = -dialogId;
+        } else {
+            peer.user_id = dialogId;
+        }
+        return peer;
+    }
+
+    public TLRPC.InputPeer getInputPeer(long dialogId) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (dialogId < 0) {
+            peer.channel_id = -dialogId;
+        } else {
+            peer.user_id = dialogId;
+        }
+        return peer;
     }
 }

@@ -1,6 +1,7 @@
 package co.melritra.project.cool.advertizment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -445,8 +446,8 @@ public class AddController {
 
         public Theme.MessageDrawable drawable;
 
-        protected FullNativeAdmobLayout() {
-            super(null);
+        public FullNativeAdmobLayout(Context context) {
+            super(context);
         }
     }
 
@@ -537,9 +538,10 @@ public class AddController {
             messages.add(messageObject);
         }
 
-        // loadTime, messages and posts_between are filled in on the UI thread, just before
+        // loading, loadTime, messages and posts_between are filled in on the UI thread, just before
         // observers are notified with the did and the list.
         AndroidUtilities.runOnUIThread(() -> {
+            finalObj.loading = false;
             finalObj.loadTime = SystemClock.elapsedRealtime();
             finalObj.messages = messages;
             finalObj.posts_between = count;

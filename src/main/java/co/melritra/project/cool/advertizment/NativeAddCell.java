@@ -63,7 +63,7 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
     public NativeAddCell(Context context, boolean divider) {
         super(context);
 
-        // Listens for ad loads for as long as the cell lives; removed in onDetachedFromWindow.
+        // Listens for ad loads while attached: added here and on attach, removed on detach.
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.didAddLoadded);
 
         setWillNotDraw(false);
@@ -74,7 +74,7 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
     }
 
     /**
-     * Builds the shared child views. container gets a parent only in the native setters, which
+     * Builds the shared child views. container gets a parent in the setters: the native ones
      * wrap it in the network's ad view.
      */
     public final void init(Context context){
@@ -172,6 +172,10 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
         descTextView.setText(promo.desc);
         buttonTextView.setVisibility(View.VISIBLE);
         buttonTextView.setText(promo.button);
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
+        addView(container, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         container.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,6 +190,7 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
             // size, the thumb is dropped below so the same image is not loaded twice.
             TLRPC.PhotoSize thumb = FileLoader.getClosestPhotoSizeWithSize(messageObject.photoThumbs, 50);
             TLRPC.PhotoSize photoSize = FileLoader.getClosestPhotoSizeWithSize(messageObject.photoThumbs, 320, false, thumb, false);
+            avatarImageView.setVisibility(View.VISIBLE);
 
             // The full image is requested only when it is already stored or auto-download allows
             // it. Otherwise only the stripped thumb, or the small thumb over a placeholder, is
@@ -383,6 +388,7 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.didAddLoadded);
         // Picks up an ad loaded before this cell was attached. A BannerView is applied only
         // through the didAddLoadded notification.
         Object obj = AddController.getInstance().getNativeAdd();

@@ -13,10 +13,9 @@ import co.melritra.project.cool.net.RequestManager;
 
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.ConnectionsManager;
 
 public abstract class BaseFragment {
-
-    private static int lastClassGuid = 0;
 
     public View fragmentView;
     public ActionBar actionBar;
@@ -28,7 +27,7 @@ public abstract class BaseFragment {
     protected boolean isPaused = true;
 
     public BaseFragment() {
-        classGuid = ++lastClassGuid;
+        classGuid = ConnectionsManager.generateClassGuid();
     }
 
     public BaseFragment(Bundle args) {

@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import org.telegram.messenger.AndroidUtilities;
+
 public class Theme {
 
     public static final int key_actionBarActionModeDefaultIcon = 0;
@@ -143,6 +145,14 @@ public class Theme {
     public static class AdaptiveRipple {
         public static Drawable filledRect(int backgroundColor, float radius) {
             return createRoundRectDrawable((int) radius, backgroundColor);
+        }
+    }
+
+    /** A message bubble: here a plain rounded white shape. */
+    public static class MessageDrawable extends GradientDrawable {
+        public MessageDrawable() {
+            setCornerRadius(AndroidUtilities.dp(16));
+            setColor(Theme.getColor(key_windowBackgroundWhite));
         }
     }
 }

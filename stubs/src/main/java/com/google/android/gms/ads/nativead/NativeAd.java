@@ -1,6 +1,8 @@
-// Stand-in for Google Mobile Ads' NativeAd: a placeholder ad whose texts come from its unit id; no icon or media.
+// Stand-in for Google Mobile Ads' NativeAd: a placeholder ad whose texts come from its unit id, with a plain grey
+// picture as its media; no icon.
 package com.google.android.gms.ads.nativead;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
@@ -38,7 +40,17 @@ public class NativeAd {
     }
 
     public MediaContent getMediaContent() {
-        return null;
+        return adUnitId == null ? null : new MediaContent() {
+            @Override
+            public float getAspectRatio() {
+                return 16 / 9f;
+            }
+
+            @Override
+            public Drawable getMainImage() {
+                return new ColorDrawable(0xffb0bec5);
+            }
+        };
     }
 
     public void destroy() {

@@ -1,0 +1,175 @@
+package co.melritra.project.cool.advertizment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import co.melritra.project.cool.CloneManager;
+import co.melritra.project.cool.advertizment.admob.AdmobController;
+import co.melritra.project.cool.advertizment.meta.CatalogMetaCell;
+import co.melritra.project.cool.advertizment.meta.FacebookDialogNativeCell;
+import co.melritra.project.cool.advertizment.meta.MetaAdController;
+import co.melritra.project.cool.advertizment.unity.UnityAddController;
+import co.melritra.project.cool.net.LocalServer;
+
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.unity3d.services.banners.BannerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.ui.Components.BackupImageView;
+import org.telegram.ui.Components.SizeNotifierFrameLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The native ad cells (A2) with the shipped config's unit ids and the SDK stand-ins' placeholder ads. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdCellsTest {
+    private CloneManager manager;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.drain();
+        ApplicationLoader.applicationContext.getSharedPreferences("AppDataPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        ApplicationLoader.applicationContext.getSharedPreferences("configUpdatePreference", Context.MODE_PRIVATE).edit().clear().commit();
+        CloneManager.Instance = null;
+        manager = CloneManager.getInstance();
+        AdmobController.Instance = null;
+        MetaAdController.Instance = null;
+        UnityAddController.Instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void start(String adType) {
+        manager.currentAppData.ad_type = adType;
+        manager.initOther();
+        idle();
+    }
+
+    /** Runs the main looper past the controllers' 200 ms delay before didAddLoadded. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static ArrayList<String> texts(View view) {
+        ArrayList<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** A cell on screen (once detached, as a list recycles it) asks for an ad and binds it when didAddLoadded comes. */
+    private NativeAddCell cellOnScreen() {
+        NativeAddCell cell = new NativeAddCell(activity);
+        activity.setContentView(cell);
+        activity.setContentView(new View(activity));
+        activity.setContentView(cell);
+        idle();
+        return cell;
+    }
+
+    @Test
+    public void admobCellAsksForTheAdAndShowsItWhenLoaded() {
+        start("admob");
+        NativeAddCell cell = cellOnScreen();
+        assertEquals("[Ad admob-native, Ad, Placeholder ad, Open]", texts(cell).toString());
+        assertSame(cell.nativeAdView, cell.container.getParent());
+    }
+
+    @Test
+    public void metaCellShowsTheBannerAdInItsLayout() {
+        start("meta");
+        NativeAddCell cell = cellOnScreen();
+        assertTrue(texts(cell).toString(), texts(cell).containsAll(java.util.List.of("Ad meta-native-banner", "Placeholder ad", "Open", "AdChoices")));
+        assertSame(cell.metaMativeAdLayout, cell.container.getParent());
+        assertEquals(View.VISIBLE, cell.metaMediaView.getVisibility());
+    }
+
+    @Test
+    public void unityBannerIsBoundAsTheCatalogBindsIt() {
+        start("unity");
+        NativeAddCell cell = cellOnScreen();
+        assertTrue(texts(cell).isEmpty()); // asked without an activity: no banner
+        AddController.getInstance().getNativeAdd(activity);
+        idle();
+        cell.setUnityBanner((BannerView) AddController.getInstance().getNativeAdd(activity));
+        assertEquals("[Ad unity-banner]", texts(cell).toString());
+    }
+
+    @Test
+    public void otherPlacementsShowTheAd() {
+        start("admob");
+        AdmobController.getInstance().getAdmobNativeAdd();
+        idle();
+        NativeAd admob = AdmobController.getInstance().admobNativeAdd;
+        start("meta");
+        MetaAdController.getInstance().getNativeAdd();
+        idle();
+        NativeBannerAd meta = MetaAdController.getInstance().nativeBannerAd;
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(screen);
+
+        // the chat bubble layout, built by its caller
+        AddController.FullNativeAdmobLayout bubble = new AddController.FullNativeAdmobLayout(activity);
+        bubble.maxWidth = 600;
+        bubble.addContentLayout = new LinearLayout(activity);
+        bubble.addContentLayout.setOrientation(LinearLayout.VERTICAL);
+        bubble.mediaContentView = new BackupImageView(activity);
+        bubble.headLineTextView = new TextView(activity);
+        bubble.bodyView = new TextView(activity);
+        bubble.addButton = new TextView(activity);
+        for (View v : new View[]{bubble.mediaContentView, bubble.headLineTextView, bubble.bodyView, bubble.addButton}) {
+            bubble.addContentLayout.addView(v, new LinearLayout.LayoutParams(-2, -2));
+        }
+        bubble.setNativeAdd(admob, true);
+        bubble.setMetaBannerAd(meta); // one ad per layout
+        screen.addView(bubble);
+        assertEquals("[Ad admob-native, Placeholder ad, Open]", texts(bubble).toString());
+        assertEquals(337, bubble.mediaContentView.getLayoutParams().height); // 600 / (16:9)
+
+        NativeChatAddView chatPanel = new NativeChatAddView(activity, new SizeNotifierFrameLayout(activity));
+        chatPanel.setNativeAdd(admob);
+        screen.addView(chatPanel);
+        assertEquals("[Ad admob-native, Placeholder ad, Ad, Open]", texts(chatPanel).toString());
+        chatPanel.setFacebookNativeAdd(meta);
+        assertEquals("[meta-native-banner, Ad meta-native-banner, Ad, Open]", texts(chatPanel).toString());
+        assertEquals(View.VISIBLE, chatPanel.iconView.getVisibility());
+        assertEquals(View.GONE, chatPanel.imageView.getVisibility());
+
+        FacebookDialogNativeCell dialogCell = new FacebookDialogNativeCell(activity);
+        dialogCell.inflateAd(meta);
+        screen.addView(dialogCell);
+        assertEquals("[AdChoices, meta-native-banner, meta-native-banner, Open, Ad]", texts(dialogCell).toString());
+
+        CatalogMetaCell catalogCell = new CatalogMetaCell(activity);
+        catalogCell.setNativeAdd(meta, true);
+        screen.addView(catalogCell);
+        assertEquals("[AdChoices, Ad meta-native-banner, Placeholder ad, Open, Sponsored]", texts(catalogCell).toString());
+    }
+}
