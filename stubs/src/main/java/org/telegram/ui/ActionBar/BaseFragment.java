@@ -15,10 +15,9 @@ import org.telegram.messenger.MediaDataController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.ConnectionsManager;
 
 public abstract class BaseFragment {
-
-    private static int lastClassGuid = 0;
 
     public View fragmentView;
     public ActionBar actionBar;
@@ -30,7 +29,7 @@ public abstract class BaseFragment {
     protected boolean isPaused = true;
 
     public BaseFragment() {
-        classGuid = ++lastClassGuid;
+        classGuid = ConnectionsManager.generateClassGuid();
     }
 
     public BaseFragment(Bundle args) {

@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
 
+import org.telegram.messenger.AndroidUtilities;
+
 public class Theme {
 
     public static final int key_actionBarActionModeDefaultIcon = 0;
@@ -167,6 +169,14 @@ public class Theme {
     public static class AdaptiveRipple {
         public static Drawable filledRect(int backgroundColor, float radius) {
             return createRoundRectDrawable((int) radius, backgroundColor);
+        }
+    }
+
+    /** A message bubble: here a plain rounded white shape. */
+    public static class MessageDrawable extends GradientDrawable {
+        public MessageDrawable() {
+            setCornerRadius(AndroidUtilities.dp(16));
+            setColor(Theme.getColor(key_windowBackgroundWhite));
         }
     }
 }
