@@ -88,4 +88,15 @@ public class ImageReceiver {
         currentDrawable.draw(canvas);
         canvas.restore();
     }
+
+    /** Images are swapped at once here, so there is no crossfade to turn on or off. */
+    public void setCrossfadeWithOldImage(boolean value) {
+    }
+
+    /** The image is decoded in setImage and kept, so there is nothing to load on attach or release on detach. */
+    public void onAttachedToWindow() {
+    }
+
+    public void onDetachedFromWindow() {
+    }
 }

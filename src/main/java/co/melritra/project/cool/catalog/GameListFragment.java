@@ -672,6 +672,9 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
 
                         AndroidUtilities.runOnUIThread(() -> {
                             loading = false;
+                            // The empty database page marked the end; the stored games start a new
+                            // run of pages.
+                            endReached = false;
 
                             // The offset is still the current list size, so the reload continues
                             // from where the list ends.

@@ -3,6 +3,8 @@ package co.melritra.project.cool.game;
 import co.melritra.project.cool.net.AbstractResponse;
 import java.util.ArrayList;
 import co.melritra.project.cool.net.AbstractGetRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class GameClient {
     /**
@@ -28,7 +30,8 @@ public class GameClient {
      */
     public static class GetGameSections extends AbstractGetRequest {
 
-        public String link = "https://games-db.example/html5games.json";
+        // The system property game.sections.link points runs and tests at another server.
+        public String link = System.getProperty("game.sections.link", "https://games-db.example/html5games.json");
 
         @Override
         public String getUrl() {
@@ -45,10 +48,19 @@ public class GameClient {
             return true;
         }
 
+        @Override
+        public Object parse(String str) {
+            Response response = new Response();
+            // The body is a bare array of sections, so it is read as a typed list into the response.
+            response.sections.addAll(new Gson().fromJson(str, new TypeToken<ArrayList<GameSection>>(){}.getType()));
+            return response;
+        }
 
         public static class Response extends AbstractResponse {
+            public ArrayList<GameSection> sections;
+
             public Response() {
-                new ArrayList<>();
+                sections = new ArrayList<>();
             }
         }
     }

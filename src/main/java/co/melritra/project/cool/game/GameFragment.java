@@ -222,12 +222,13 @@ public class GameFragment extends BaseFragment {
 
         viewPagerFixed = new ViewPagerFixed(context);
         viewPagerFixed.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
-        // The pager is added before the action bar, so the action bar is drawn on top of it.
+        // The pager is added before the tabs and the action bar, so they are drawn on top of it.
         contentView.addView(viewPagerFixed, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         viewPagerFixed.setAdapter(new EbookPagerAdapter());
 
         tabsView = viewPagerFixed.createTabsView(false, 8);
         tabsView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+        contentView.addView(tabsView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 44));
 
         contentView.addView(actionBar, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
 

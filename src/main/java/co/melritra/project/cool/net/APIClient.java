@@ -322,7 +322,8 @@ public class APIClient {
      * Fetches a fixed JSON array of games. link can be reassigned before the request is sent.
      */
     public static class GetGames extends AbstractGetRequest {
-        public String link = "https://app-database.example/games.json";
+        // The system property games.link points runs and tests at another server.
+        public String link = System.getProperty("games.link", "https://app-database.example/games.json");
 
         public GetGames() {
 

@@ -27,6 +27,7 @@ public abstract class BaseFragment {
     protected Bundle arguments;
     protected Dialog visibleDialog;
     protected boolean isPaused = true;
+    protected boolean inPreviewMode;
 
     public BaseFragment() {
         classGuid = ConnectionsManager.generateClassGuid();

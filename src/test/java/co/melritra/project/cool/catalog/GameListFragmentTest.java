@@ -1,0 +1,115 @@
+package co.melritra.project.cool.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import co.melritra.project.cool.net.LocalServer;
+import co.melritra.project.database.DataStorage;
+import co.melritra.project.games.GamePlayerWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.ui.Components.BotWebViewSheet;
+import org.telegram.ui.LaunchActivity;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameListFragmentTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        System.setProperty("games.link", server.url("/games"));
+        LocalServer.drain();
+        onStorage(() -> DataStorage.getInstance(0).getDatabase().gameModelDao().clearTable());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("games.link");
+        server.close();
+    }
+
+    /** Runs a job on the storage queue and waits for it. */
+    static void onStorage(Runnable job) throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        DataStorage.getInstance(0).getStorageQueue().postRunnable(() -> {
+            job.run();
+            latch.countDown();
+        });
+        assertTrue(latch.await(20, TimeUnit.SECONDS));
+    }
+
+    /** Lets the storage queue, the network queue and the main looper hand work to each other until all are idle. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            onStorage(() -> {});
+            LocalServer.drain();
+        }
+    }
+
+    private GameListFragment open() throws InterruptedException {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        activity.openEntry("Games");
+        settle();
+        return (GameListFragment) activity.getLastFragment();
+    }
+
+    @Test
+    public void fetchesStoresAndPagesGamesAndATapPlaysOne() throws Exception {
+        StringBuilder games = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            games.append(i == 0 ? "[" : ",").append("{\"name\":\"Game ").append(i)
+                    .append("\",\"link\":\"").append(server.url("/play/" + i)).append("\",\"image\":\"\"}");
+        }
+        server.respond("/games", 200, games + "]");
+        GameListFragment fragment = open();
+
+        assertEquals(1, server.hits.get());
+        int[] stored = new int[1];
+        onStorage(() -> stored[0] = DataStorage.getInstance(0).getDatabase().gameModelDao().getGamesPaginated(100, 0).size());
+        assertEquals(60, stored[0]);
+        assertEquals(50, fragment.gameModels.size());
+        assertEquals("Game 0", ((GameListFragment.GameCell) fragment.listView.getChildAt(0)).nameTextView.getText().toString());
+
+        // Scrolling near the end loads the next page from the database.
+        fragment.listView.scrollToPosition(49);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        assertEquals(60, fragment.gameModels.size());
+        assertEquals("Game 59", fragment.gameModels.get(59).name);
+        assertTrue(fragment.endReached);
+
+        View child = fragment.listView.getChildAt(0);
+        int position = fragment.listView.getChildAdapterPosition(child);
+        child.performClick();
+        LaunchActivity activity = (LaunchActivity) fragment.getParentActivity();
+        GamePlayerWebView player = (GamePlayerWebView) activity.getLastFragment();
+        assertEquals(server.url("/play/" + position), shadowOf(player.webView).getLastLoadedUrl());
+        assertTrue(player.webView.getSettings().getJavaScriptEnabled());
+        assertTrue(activity.getVisibleDialog() instanceof BotWebViewSheet);
+        assertEquals(1, server.hits.get());
+    }
+
+    @Test
+    public void anHttpErrorIsShownInTheEmptyView() throws Exception {
+        server.respond("/games", 500, "down");
+        GameListFragment fragment = open();
+
+        assertEquals(0, fragment.gameModels.size());
+        assertEquals(View.VISIBLE, fragment.emptyTextProgressView.getVisibility());
+        assertEquals("Server Error!Try again later!", fragment.emptyTextProgressView.getTextView().getText().toString());
+        assertEquals(View.VISIBLE, fragment.emptyTextProgressView.getTextView().getVisibility());
+    }
+}
