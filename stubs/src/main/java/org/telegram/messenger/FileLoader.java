@@ -35,6 +35,17 @@ public class FileLoader extends BaseController {
         return new File(path == null ? "" : path);
     }
 
+    /** The name a document's download is reported under: its file's name. */
+    public static String getAttachFileName(TLRPC.Document document) {
+        return document == null || document.localPath == null ? "" : new File(document.localPath).getName();
+    }
+
+    /** The document is a file on this machine already: the download succeeds at once if it is there, else fails. */
+    public void loadFile(TLRPC.Document document, Object parentObject, int priority, int cacheType) {
+        boolean exists = getPathToAttach(document, true).exists();
+        AndroidUtilities.runOnUIThread(() -> DownloadController.getInstance(currentAccount).onDownloadFinished(getAttachFileName(document), exists));
+    }
+
     public static TLRPC.PhotoSize getClosestPhotoSizeWithSize(ArrayList<TLRPC.PhotoSize> sizes, int side) {
         return getClosestPhotoSizeWithSize(sizes, side, false, null, false);
     }

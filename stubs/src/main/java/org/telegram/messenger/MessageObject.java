@@ -69,6 +69,14 @@ public class MessageObject {
         return getDocument() != null;
     }
 
+    public String getFileName() {
+        return FileLoader.getAttachFileName(getDocument());
+    }
+
+    public String getDocumentName() {
+        return FileLoader.getAttachFileName(getDocument());
+    }
+
     /** Search matches are highlighted when a message's text is drawn; this stand-in draws none. */
     public void setQuery(String query) {
     }

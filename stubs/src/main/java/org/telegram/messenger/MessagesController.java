@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import androidx.collection.LongSparseArray;
 
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,11 +54,38 @@ public class MessagesController extends BaseController {
         statusOffline = offline;
     }
 
-    /** Opens the chat of a username: here a plain dialog titled with it. */
+    /**
+     * Opens the chat of a username: of the known user or chat, else of the peer the server resolves it to. A username
+     * the server does not know gets a plain dialog titled with it.
+     */
     public void openByUserName(String username, BaseFragment fragment, int type) {
-        if (fragment.getParentActivity() != null) {
-            fragment.showDialog(new AlertDialog.Builder(fragment.getParentActivity()).setTitle("@" + username).create());
+        TLObject peer = getUserOrChat(username);
+        if (peer != null) {
+            openChat(peer, fragment);
+            return;
         }
+        TLRPC.TL_contacts_resolveUsername req = new TLRPC.TL_contacts_resolveUsername();
+        req.username = username;
+        ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            TLRPC.TL_contacts_resolvedPeer res = (TLRPC.TL_contacts_resolvedPeer) response;
+            if (res != null && !(res.chats.isEmpty() && res.users.isEmpty())) {
+                putUsers(res.users, false);
+                putChats(res.chats, false);
+                openChat(res.chats.isEmpty() ? res.users.get(0) : res.chats.get(0), fragment);
+            } else if (fragment.getParentActivity() != null) {
+                fragment.showDialog(new AlertDialog.Builder(fragment.getParentActivity()).setTitle("@" + username).create());
+            }
+        }));
+    }
+
+    private void openChat(TLObject peer, BaseFragment fragment) {
+        Bundle args = new Bundle();
+        if (peer instanceof TLRPC.Chat) {
+            args.putLong("chat_id", ((TLRPC.Chat) peer).id);
+        } else {
+            args.putLong("user_id", ((TLRPC.User) peer).id);
+        }
+        fragment.presentFragment(new ChatActivity(args));
     }
 
     // The users and chats this account knows (put from server replies), by id.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.melritra.project.PlusFilterController;
+import co.melritra.project.cool.catalog.CatalogFragment;
 import co.melritra.project.cool.feature.AppUtils;
 import co.melritra.project.cool.feature.SharedAppConfig;
 import co.melritra.project.cool.patternlockview.PatternLocakCreateFragment;
@@ -57,6 +58,7 @@ public class LaunchActivity extends Activity implements INavigationLayout {
         containerView = new FrameLayout(this);
         containerView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
         setContentView(containerView);
+        entries.put("Catalog", () -> presentFragment(new CatalogFragment(), false));
         entries.put("Hidden chats", () -> presentFragment(new PatternLocakCreateFragment(SharedAppConfig.passcodeHash.length() > 0
                 ? PatternLocakCreateFragment.TYPE_ENTER : PatternLocakCreateFragment.TYPE_CREATE), false));
         entries.put("Ghost mode", () -> AppUtils.showGhostAlert(this, getLastFragment(), ghostModeItem));

@@ -605,8 +605,8 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
       if (id ==NotificationCenter.didAddLoadded){
          DiffCallback diffCallback = new DiffCallback();
          diffCallback.saveCurrentState();
-         // args[2] == 1 means args[1] holds a list of native ads.
-         int what=(int)args[2];
+         // args[2] == 1 means args[1] holds a list of native ads; a plain "ad loaded" post has no args.
+         int what=args.length>2?(int)args[2]:0;
          if (what==1){
             // Ads go into the first category only, once per category, at every 10th row. Three ads
             // land at 0, 10 and 20 if the list is long enough for each.

@@ -183,10 +183,9 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Positions include ad placeholders, which are non-null models, so only a null
-                // entry is skipped.
+                // Positions include ad placeholders (models named "ad"), which open no country.
                 TableModels.CountryModel countryModel = countryModels.get(position);
-                if (countryModel == null) return;
+                if (countryModel == null || countryModel.name.equals("ad")) return;
                 presentFragment(new CatalogCountryFragment(countryModel));
             }
         });

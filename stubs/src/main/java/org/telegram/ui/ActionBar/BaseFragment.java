@@ -11,8 +11,10 @@ import android.view.View;
 import co.melritra.project.database.DataStorage;
 import co.melritra.project.cool.net.RequestManager;
 
+import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.MediaDataController;
 import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
@@ -27,6 +29,7 @@ public abstract class BaseFragment {
     protected Bundle arguments;
     protected Dialog visibleDialog;
     protected boolean isPaused = true;
+    protected boolean inPreviewMode;
 
     public BaseFragment() {
         classGuid = ConnectionsManager.generateClassGuid();
@@ -157,5 +160,17 @@ public abstract class BaseFragment {
 
     public MediaDataController getMediaDataController() {
         return MediaDataController.getInstance(currentAccount);
+    }
+
+    public MessagesStorage getMessagesStorage() {
+        return MessagesStorage.getInstance(currentAccount);
+    }
+
+    public ConnectionsManager getConnectionsManager() {
+        return ConnectionsManager.getInstance(currentAccount);
+    }
+
+    public FileLoader getFileLoader() {
+        return FileLoader.getInstance(currentAccount);
     }
 }

@@ -75,7 +75,7 @@ public class Theme {
             0xffffffff,
             0xfff2f2f2,
             0xff8a8a8a,
-            0xffffffff,
+            0xff222222,
             0xff3a8ee6,
             0xff43a047,
             0xffe53935,

@@ -62,6 +62,10 @@ public class TextCheckCell extends FrameLayout {
         checkBox.setChecked(checked);
     }
 
+    public boolean isChecked() {
+        return checkBox.isChecked();
+    }
+
     public void setEnabled(boolean value, ArrayList<Animator> animators) {
         setEnabled(value);
         setAlpha(value ? 1f : 0.5f);

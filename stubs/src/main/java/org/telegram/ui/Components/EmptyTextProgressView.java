@@ -32,6 +32,10 @@ public class EmptyTextProgressView extends FrameLayout {
         progressBar.setVisibility(VISIBLE);
     }
 
+    public void showProgress(boolean animated) {
+        showProgress();
+    }
+
     public void showTextView() {
         textView.setVisibility(VISIBLE);
         progressBar.setVisibility(INVISIBLE);
