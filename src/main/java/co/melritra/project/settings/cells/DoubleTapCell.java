@@ -63,15 +63,11 @@ public class DoubleTapCell extends LinearLayout {
     }
 
     /**
-     * Shows the stored action's icon on side 1 (incoming) or 2 (outgoing). Animated, the icon fades out
-     * and comes back with the action stored by the end of the fade.
+     * Shows the stored action's icon on side 1 (incoming) or 2 (outgoing): the icon fades out and comes
+     * back with the action stored by the end of the fade.
      */
     public void updateIcons(int side, boolean animate) {
         ImageView icon = iconViews[side - 1];
-        if (!animate) {
-            icon.setImageResource(ICONS[action(side)]);
-            return;
-        }
         icon.animate().cancel();
         icon.animate().alpha(0f).setDuration(150).withEndAction(() -> {
             icon.setImageResource(ICONS[action(side)]);
