@@ -9,14 +9,13 @@ import androidx.annotation.NonNull;
 public class DefaultItemAnimator extends SimpleItemAnimator {
 
     private boolean delayAnimations = true;
-    private TimeInterpolator interpolator;
 
     public void setDelayAnimations(boolean value) {
         delayAnimations = value;
     }
 
+    /** Nothing is animated here, so there is nothing to ease. */
     public void setInterpolator(TimeInterpolator value) {
-        interpolator = value;
     }
 
     public long getAddAnimationDelay(long removeDuration, long moveDuration, long changeDuration) {

@@ -1,15 +1,9 @@
-// Stand-in for Audience Network's AdError.
+// Stand-in for Audience Network's AdError. The stand-in's loads never fail, so none is made here.
 package com.facebook.ads;
 
 public class AdError {
 
-    private final String errorMessage;
-
-    public AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
     public String getErrorMessage() {
-        return errorMessage;
+        return null;
     }
 }

@@ -71,7 +71,6 @@ public class NativeBannerAd implements Ad {
     public void unregisterView() {
     }
 
-    @Override
     public void destroy() {
         loaded = false;
     }

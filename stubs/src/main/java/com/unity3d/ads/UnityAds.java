@@ -16,9 +16,9 @@ public class UnityAds {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final Set<String> readyPlacements = Collections.synchronizedSet(new HashSet<>());
 
-    public enum UnityAdsInitializationError {INTERNAL_ERROR}
+    public enum UnityAdsInitializationError {}
 
-    public enum UnityAdsLoadError {INTERNAL_ERROR}
+    public enum UnityAdsLoadError {}
 
     public enum UnityAdsShowError {NOT_READY}
 

@@ -15,10 +15,6 @@ public class BaseController {
         return NotificationCenter.getInstance(currentAccount);
     }
 
-    public UserConfig getUserConfig() {
-        return UserConfig.getInstance(currentAccount);
-    }
-
     public RequestManager getRequestManager() {
         return RequestManager.getInstance(currentAccount);
     }

@@ -6,10 +6,6 @@ import android.util.Log;
 public class FileLog {
 
     public static void e(Throwable e) {
-        Log.e("tmessages", "error", e);
-    }
-
-    public static void e(String message) {
-        Log.e("tmessages", message);
+        Log.e("FileLog", "error", e);
     }
 }

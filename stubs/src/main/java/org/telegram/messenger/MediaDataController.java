@@ -3,14 +3,9 @@ package org.telegram.messenger;
 
 import org.telegram.tgnet.TLRPC;
 
-import java.util.ArrayList;
-
 public class MediaDataController extends BaseController {
 
     private static final MediaDataController[] Instance = new MediaDataController[UserConfig.MAX_ACCOUNT_COUNT];
-
-    /** The greeting stickers the server lists; no server fills it here. */
-    public final ArrayList<TLRPC.Document> greetingStickers = new ArrayList<>();
 
     public static MediaDataController getInstance(int num) {
         synchronized (Instance) {
@@ -25,7 +20,8 @@ public class MediaDataController extends BaseController {
         super(num);
     }
 
+    /** A random one of the greeting stickers the server lists; no server lists any here. */
     public TLRPC.Document getGreetingsSticker() {
-        return greetingStickers.isEmpty() ? null : greetingStickers.get(Utilities.random.nextInt(greetingStickers.size()));
+        return null;
     }
 }

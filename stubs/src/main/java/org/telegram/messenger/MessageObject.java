@@ -16,7 +16,6 @@ import java.util.Locale;
 public class MessageObject {
 
     public TLRPC.Message messageOwner;
-    public int currentAccount;
     public int contentType;
     public String monthKey;
     public ArrayList<TLRPC.PhotoSize> photoThumbs = new ArrayList<>();
@@ -41,7 +40,6 @@ public class MessageObject {
     }
 
     public MessageObject(int accountNum, TLRPC.Message message, AbstractMap<Long, TLRPC.User> users, AbstractMap<Long, TLRPC.Chat> chats, boolean generateLayout, boolean checkMediaExists) {
-        currentAccount = accountNum;
         messageOwner = message;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(message.date * 1000L);

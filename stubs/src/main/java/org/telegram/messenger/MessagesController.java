@@ -32,17 +32,13 @@ public class MessagesController extends BaseController {
         super(num);
     }
 
-    /** The account's dialogs by dialog id, and the main list built from them by sortDialogs. */
+    /** The account's dialogs by dialog id. */
     public final LongSparseArray<TLRPC.Dialog> dialogs_dict = new LongSparseArray<>();
-    public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
     /** The status last sent for the account: true while it is shown offline. */
     public boolean statusOffline;
 
+    /** The host rebuilds its sorted dialog lists here; nothing in the add-on reads such lists, so none is kept. */
     public void sortDialogs(LongSparseArray<TLRPC.Chat> chatsDict) {
-        allDialogs.clear();
-        for (int i = 0; i < dialogs_dict.size(); i++) {
-            allDialogs.add(dialogs_dict.valueAt(i));
-        }
     }
 
     /** A chat can be opened when the arguments name a user, a chat or a secret chat. */

@@ -1,17 +1,13 @@
-// Stand-in for the host's MessagesStorage: the per-account local store of users and chats, kept in memory here.
+// Stand-in for the host's MessagesStorage: the per-account local store of users and chats (nothing is stored here).
 package org.telegram.messenger;
 
 import org.telegram.tgnet.TLRPC;
 
 import java.util.ArrayList;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class MessagesStorage extends BaseController {
 
     private static final MessagesStorage[] Instance = new MessagesStorage[UserConfig.MAX_ACCOUNT_COUNT];
-
-    private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
 
     public static MessagesStorage getInstance(int num) {
         synchronized (Instance) {
@@ -26,12 +22,7 @@ public class MessagesStorage extends BaseController {
         super(instance);
     }
 
+    /** Nothing in the add-on reads the stored users and chats back (MessagesController keeps those it uses), so none is kept. */
     public void putUsersAndChats(ArrayList<TLRPC.User> users, ArrayList<TLRPC.Chat> chats, boolean withTransaction, boolean useQueue) {
-        for (TLRPC.User user : users) {
-            this.users.put(user.id, user);
-        }
-        for (TLRPC.Chat chat : chats) {
-            this.chats.put(chat.id, chat);
-        }
     }
 }

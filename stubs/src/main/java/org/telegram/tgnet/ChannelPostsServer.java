@@ -35,7 +35,7 @@ public class ChannelPostsServer {
             String username = ((TLRPC.TL_contacts_resolveUsername) request).username;
             File dir = username == null ? null : findChannel(getChannelId(username));
             if (dir == null) {
-                return error("no channel @" + username);
+                return new TLRPC.TL_error();
             }
             TLRPC.TL_contacts_resolvedPeer res = new TLRPC.TL_contacts_resolvedPeer();
             res.chats.add(channel(dir));
@@ -43,14 +43,7 @@ public class ChannelPostsServer {
         } else if (request instanceof TLRPC.TL_messages_search) {
             return search((TLRPC.TL_messages_search) request);
         }
-        return error("unsupported request " + request.getClass().getSimpleName());
-    }
-
-    private static TLRPC.TL_error error(String text) {
-        TLRPC.TL_error error = new TLRPC.TL_error();
-        error.code = 400;
-        error.text = text;
-        return error;
+        return new TLRPC.TL_error();
     }
 
     private static File findChannel(long id) {
@@ -68,7 +61,7 @@ public class ChannelPostsServer {
     private static TLRPC.Chat channel(File dir) {
         TLRPC.TL_channel chat = new TLRPC.TL_channel();
         chat.id = getChannelId(dir.getName());
-        chat.title = chat.username = dir.getName();
+        chat.username = dir.getName();
         return chat;
     }
 
@@ -77,7 +70,7 @@ public class ChannelPostsServer {
         File dir = req.peer == null ? null : findChannel(req.peer.channel_id);
         File[] files = dir == null ? null : dir.listFiles((d, name) -> name.matches("\\d+\\.json"));
         if (files == null) {
-            return error("no such channel");
+            return new TLRPC.TL_error();
         }
         String query = TextUtils.isEmpty(req.q) ? null : req.q.toLowerCase(Locale.ROOT);
         ArrayList<TLRPC.Message> found = new ArrayList<>();
@@ -128,7 +121,6 @@ public class ChannelPostsServer {
             size.localPath = photoFile.getPath();
             message.media = new TLRPC.TL_messageMediaPhoto();
             message.media.photo = new TLRPC.Photo();
-            message.media.photo.id = message.id;
             message.media.photo.sizes.add(size);
         } else if (document != null) {
             message.media = new TLRPC.TL_messageMediaDocument();

@@ -7,15 +7,12 @@ public class TLRPC {
 
     public static class User extends TLObject {
         public long id;
-        public String first_name;
-        public String last_name;
         public String username;
         public String phone;
     }
 
     public static class Chat extends TLObject {
         public long id;
-        public String title;
         public String username;
     }
 
@@ -60,7 +57,6 @@ public class TLRPC {
     }
 
     public static class Photo extends TLObject {
-        public long id;
         public ArrayList<PhotoSize> sizes = new ArrayList<>();
     }
 
@@ -107,8 +103,6 @@ public class TLRPC {
     }
 
     public static class TL_error extends TLObject {
-        public int code;
-        public String text;
     }
 
     public static class TL_contacts_resolveUsername extends TLObject {

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,10 +18,6 @@ public class ActionBar extends FrameLayout {
     public static class ActionBarMenuOnItemClick {
         public void onItemClick(int id) {
         }
-
-        public boolean canOpenMenu() {
-            return true;
-        }
     }
 
     private final ImageView backButtonImageView;
@@ -32,7 +27,6 @@ public class ActionBar extends FrameLayout {
     private boolean actionModeVisible;
     private boolean addToContainer = true;
     protected ActionBarMenuOnItemClick actionBarMenuOnItemClick;
-    private int itemsColor;
 
     public ActionBar(Context context) {
         super(context);
@@ -81,16 +75,8 @@ public class ActionBar extends FrameLayout {
         backButtonImageView.setVisibility(VISIBLE);
     }
 
-    public ImageView getBackButton() {
-        return backButtonImageView;
-    }
-
     public void setTitle(CharSequence value) {
         titleTextView.setText(value);
-    }
-
-    public TextView getTitleTextView() {
-        return titleTextView;
     }
 
     public void setTitleColor(int color) {
@@ -98,7 +84,6 @@ public class ActionBar extends FrameLayout {
     }
 
     public void setItemsColor(int color, boolean isActionMode) {
-        itemsColor = color;
         backButtonImageView.setColorFilter(color);
     }
 
@@ -172,9 +157,5 @@ public class ActionBar extends FrameLayout {
         if (actionBarMenuOnItemClick != null) {
             actionBarMenuOnItemClick.onItemClick(id);
         }
-    }
-
-    int getItemsColor() {
-        return itemsColor;
     }
 }

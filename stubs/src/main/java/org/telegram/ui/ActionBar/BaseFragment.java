@@ -27,8 +27,6 @@ public abstract class BaseFragment {
     protected int currentAccount = UserConfig.selectedAccount;
     protected int classGuid;
     protected Bundle arguments;
-    protected Dialog visibleDialog;
-    protected boolean isPaused = true;
     protected boolean inPreviewMode;
 
     public BaseFragment() {
@@ -63,11 +61,9 @@ public abstract class BaseFragment {
     }
 
     public void onResume() {
-        isPaused = false;
     }
 
     public void onPause() {
-        isPaused = true;
     }
 
     public void onFragmentDestroy() {
@@ -110,15 +106,10 @@ public abstract class BaseFragment {
         }
     }
 
-    public void removeSelfFromStack() {
-        finishFragment();
-    }
-
     public Dialog showDialog(Dialog dialog) {
         if (dialog == null || parentLayout == null) {
             return null;
         }
-        visibleDialog = dialog;
         return parentLayout.showDialog(dialog);
     }
 
@@ -132,10 +123,6 @@ public abstract class BaseFragment {
 
     public NotificationCenter getNotificationCenter() {
         return NotificationCenter.getInstance(currentAccount);
-    }
-
-    public UserConfig getUserConfig() {
-        return UserConfig.getInstance(currentAccount);
     }
 
     public DataStorage getDataStorage() {

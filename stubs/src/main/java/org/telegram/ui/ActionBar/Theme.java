@@ -11,8 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
 
-import org.telegram.messenger.AndroidUtilities;
-
 public class Theme {
 
     public static final int key_actionBarActionModeDefaultIcon = 0;
@@ -172,11 +170,7 @@ public class Theme {
         }
     }
 
-    /** A message bubble: here a plain rounded white shape. */
+    /** A message bubble (the add-on holds one but makes none). */
     public static class MessageDrawable extends GradientDrawable {
-        public MessageDrawable() {
-            setCornerRadius(AndroidUtilities.dp(16));
-            setColor(Theme.getColor(key_windowBackgroundWhite));
-        }
     }
 }

@@ -14,7 +14,6 @@ public class AvatarDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String letter = "";
-    private int avatarType;
 
     public AvatarDrawable() {
         paint.setColor(Theme.getColor(Theme.key_avatar_backgroundActionBarBlue));
@@ -22,8 +21,8 @@ public class AvatarDrawable extends Drawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /** Every avatar is the letter circle here, whatever the type. */
     public void setAvatarType(int value) {
-        avatarType = value;
     }
 
     public void setInfo(long id, String firstName, String lastName) {

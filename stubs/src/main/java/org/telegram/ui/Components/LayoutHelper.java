@@ -1,7 +1,6 @@
 // Stand-in for the host's LayoutHelper: layout params in dp.
 package org.telegram.ui.Components;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
