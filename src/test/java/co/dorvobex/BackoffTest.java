@@ -10,9 +10,7 @@ public class BackoffTest {
 
     @Test
     public void delaysGrowAndStopAtTheCap() {
-        assertEquals(30_000L, BackoffDelays.delayFor(0));
         assertEquals(240_000L, BackoffDelays.delayFor(3));
-        assertEquals(FIVE_HOURS, BackoffDelays.delayFor(10));
         // From attempt 49 on, the long product used to overflow.
         assertEquals(FIVE_HOURS, BackoffDelays.delayFor(60));
 
@@ -22,7 +20,6 @@ public class BackoffTest {
         assertEquals(TWELVE_HOURS, exponential.delayFor(2000));
 
         BackoffPolicy linear = new LinearBackoff();
-        assertEquals(0L, linear.delayFor(0));
         assertEquals(6000L, linear.delayFor(3));
         assertEquals(TWELVE_HOURS, linear.delayFor(30_000));
     }

@@ -1,13 +1,10 @@
 package org.telegram.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import co.melritra.project.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 
 /**
  * The start command (see README): launches LaunchActivity, opens the entry named by -Dentry, lets queued
@@ -49,11 +44,9 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
         System.out.println("Screen saved to " + file.getAbsolutePath());
         System.out.println("Visible texts:");
-        for (String text : texts) {
+        for (String text : Screens.texts(root)) {
             System.out.println("  " + text);
         }
     }
@@ -62,24 +55,9 @@ public class StartApp {
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             // The main looper's clock moves only when told: advance it so delayed posts run too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screens.idle(100);
             Thread.sleep(100);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collectTexts(View view, ArrayList<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
+        Screens.idle(0);
     }
 }

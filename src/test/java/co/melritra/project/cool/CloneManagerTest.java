@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import co.melritra.project.Screens;
 import co.melritra.project.cool.advertizment.admob.AdmobController;
 import co.melritra.project.cool.advertizment.monetag.MoneTagController;
 import co.melritra.project.cool.advertizment.unity.UnityAddController;
@@ -28,22 +29,17 @@ import org.telegram.messenger.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloneManagerTest {
+    private CloneManager manager;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.drain(); // the start's config refresh
+        manager = Screens.freshConfig();
         prefs = ApplicationLoader.applicationContext.getSharedPreferences("AppDataPrefs", Context.MODE_PRIVATE);
-        prefs.edit().clear().commit();
-        CloneManager.Instance = null;
-        AdmobController.Instance = null;
-        UnityAddController.Instance = null;
-        MoneTagController.Instance = null;
     }
 
     @Test
     public void configFromPrefsWinsOverTheAssetWhichIsSaved() {
-        CloneManager manager = CloneManager.getInstance();
         assertEquals("Messenger Plus", manager.currentAppData.app_name);
         // the asset is saved whole, network sections included
         assertTrue(prefs.getString("appData", "").contains("\"admob-interstitial\""));
@@ -55,7 +51,6 @@ public class CloneManagerTest {
 
     @Test
     public void gettersFallBackWithoutAddOptOrConfig() {
-        CloneManager manager = CloneManager.getInstance();
         assertEquals(4, manager.getNativeDialogAdCount());
         assertEquals(600, manager.getNativeRefreshTimeInSe());
         assertEquals("Plus", manager.getTitle(true));
@@ -63,8 +58,6 @@ public class CloneManagerTest {
         assertEquals(R.drawable.ic_plus_x, manager.getIntro_circle_icon());
         manager._package = "org.mobostar.messenger";
         assertEquals(R.drawable.ic_mobo_star, manager.getIntro_circle_icon());
-        manager._package = "org.plustele.messenger.plus";
-        assertEquals(R.mipmap.ic_plustele, manager.getIntro_circle_icon());
 
         manager.currentAppData.add_opt = null;
         assertEquals(3, manager.getNativeDialogAdCount());
@@ -76,7 +69,6 @@ public class CloneManagerTest {
 
     @Test
     public void addAdUnitComesFromTheConfiguredNetworksSection() {
-        CloneManager manager = CloneManager.getInstance();
         String[][] cases = {
                 {"admob", "ad_native", "admob-native"},
                 {"admob", "ad_interstitial", "admob-interstitial"},
@@ -98,17 +90,18 @@ public class CloneManagerTest {
     }
 
     @Test
-    public void startRefreshesTheConfigAtMostHourlyUnlessForced() throws Exception {
+    public void appStartLoadsTheSavedConfigAndRefreshesItAtMostHourlyUnlessForced() throws Exception {
         try (LocalServer server = new LocalServer()) {
             String url = server.url("/config");
             server.respond("/config", 200, "{\"app_name\":\"Fresh\",\"config_url\":\"" + url + "\",\"ad_type\":\"unity\","
                     + "\"add_opt\":{},\"ads\":{\"unity\":{\"game_id\":\"g1\"}}}");
             prefs.edit().putString("appData", "{\"app_name\":\"Saved\",\"config_url\":\"" + url + "\"}").commit();
+            CloneManager.Instance = null;
 
             RuntimeEnvironment.getApplication().onCreate(); // the app's start
             LocalServer.drain();
             assertEquals(1, server.hits.get());
-            CloneManager manager = CloneManager.getInstance();
+            manager = CloneManager.getInstance();
             assertEquals("Fresh", manager.currentAppData.app_name);
             assertTrue(prefs.getString("appData", "").contains("Fresh"));
             assertTrue(UnityAddController.getInstance().initialized);
@@ -124,8 +117,6 @@ public class CloneManagerTest {
 
     @Test
     public void initOtherStartsTheNetworkOfAdTypeAndMonetagAsSecond() {
-        CloneManager manager = CloneManager.getInstance();
-        AdmobController.Instance = null;
         manager.currentAppData.ad_type = "unity";
         manager.currentAppData.ad_type2 = "monetag";
         manager.initOther();

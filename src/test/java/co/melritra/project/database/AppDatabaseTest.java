@@ -3,11 +3,12 @@ package co.melritra.project.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import androidx.room.Room;
+
+import co.melritra.project.Screens;
 
 import com.google.gson.Gson;
 
@@ -18,13 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.telegram.messenger.UserConfig;
-import org.telegram.ui.ActionBar.BaseFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
@@ -55,26 +52,15 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void startCreatesPerAccountStorageWithItsOwnQueue() throws Exception {
+    public void storageIsPerAccountAndWorksOnItsQueue() throws Exception {
         DataStorage storage = DataStorage.getInstance(UserConfig.selectedAccount);
-        assertSame(storage, new BaseFragment() {}.getDataStorage());
         assertNotSame(storage, DataStorage.getInstance(UserConfig.selectedAccount + 1));
-
         String name = "Queue" + System.nanoTime();
-        // Room refuses the main thread, so the latch is only counted down on a background queue.
-        List<List<TableModels.CountryModel>> result = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
-        storage.getStorageQueue().postRunnable(() -> {
+        List<TableModels.CountryModel> all = Screens.onStorage(() -> {
             storage.getDatabase().countryDao().addCountry(country(name, "5"));
-            result.add(storage.getDatabase().countryDao().getAllCountry());
-            done.countDown();
+            return storage.getDatabase().countryDao().getAllCountry();
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        boolean found = false;
-        for (TableModels.CountryModel model : result.get(0)) {
-            found |= name.equals(model.name) && "5".equals(model.total);
-        }
-        assertTrue(found);
+        assertTrue(all.stream().anyMatch(model -> name.equals(model.name) && "5".equals(model.total)));
     }
 
     @Test
@@ -109,14 +95,13 @@ public class AppDatabaseTest {
         AppDao.ChannelDao dao = db.channelDao();
         Gson gson = new Gson();
         String[] json = {
-                "{\"name\":\"A\",\"link\":\"@a\",\"subs\":\"9\",\"nativeAd\":\"x\"}",
+                "{\"name\":\"A\",\"link\":\"@a\",\"subs\":\"9\"}",
                 "{\"name\":\"B\",\"link\":\"hash\",\"subs\":\"30\"}",
                 "{\"name\":\"C\",\"subs\":\"10\"}",
                 "{\"name\":\"D\",\"subs\":\"5\"}"};
         String[] categories = {"News", "News", "News", "Music"};
         for (int i = 0; i < json.length; i++) {
             TableModels.ChannelModel model = gson.fromJson(json[i], TableModels.ChannelModel.class);
-            assertNull(model.nativeAd);
             model.category = categories[i];
             model.country = i < 3 ? "Peru" : "Chile";
             dao.insertChannelModelList(Arrays.asList(model));

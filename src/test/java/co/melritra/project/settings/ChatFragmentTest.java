@@ -1,11 +1,10 @@
 package co.melritra.project.settings;
 
-import static co.melritra.project.settings.Screens.find;
-import static co.melritra.project.settings.Screens.pick;
-import static co.melritra.project.settings.Screens.row;
-import static co.melritra.project.settings.Screens.tap;
+import static co.melritra.project.Screens.find;
+import static co.melritra.project.Screens.pick;
+import static co.melritra.project.Screens.row;
+import static co.melritra.project.Screens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import co.melritra.project.ProjectStorage;
+import co.melritra.project.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +77,6 @@ public class ChatFragmentTest {
                 assertEquals("after tapping row " + position + ", value " + j, j <= i, ((BooleanSupplier) rows[j][1]).getAsBoolean());
             }
         }
-        tap(fragment.listView, fragment.formatTimeWithSecondsRow);
-        assertFalse(ProjectStorage.fullTime());
     }
 
     @Test

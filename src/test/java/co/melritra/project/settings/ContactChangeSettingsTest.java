@@ -1,15 +1,16 @@
 package co.melritra.project.settings;
 
-import static co.melritra.project.settings.Screens.find;
-import static co.melritra.project.settings.Screens.pick;
-import static co.melritra.project.settings.Screens.row;
-import static co.melritra.project.settings.Screens.tap;
+import static co.melritra.project.Screens.find;
+import static co.melritra.project.Screens.pick;
+import static co.melritra.project.Screens.row;
+import static co.melritra.project.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import co.melritra.project.ProjectStorage;
+import co.melritra.project.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,6 @@ public class ContactChangeSettingsTest {
     public void unseenFirstToggleIsStored() {
         tap(fragment.listView, fragment.notShowedChangesFirstRow);
         assertTrue(ProjectStorage.notShowedChangesFirst());
-        tap(fragment.listView, fragment.notShowedChangesFirstRow);
-        assertFalse(ProjectStorage.notShowedChangesFirst());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package co.melritra.project.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import co.melritra.project.ProjectStorage;
+import co.melritra.project.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,9 @@ public class CustomEmojiControllerTest {
         prefs.edit().putBoolean("useSystemEmoji", true).putString("emojiPackSelected", "remote").commit();
         assertEquals("System", CustomEmojiController.getSelectedPackName());
         prefs.edit().putBoolean("useSystemEmoji", false).commit();
-        assertEquals("Remote", CustomEmojiController.getSelectedPackName());
+        // The chat settings' emoji row shows it.
+        ChatFragment chat = Screens.open("Chat settings");
+        assertNotNull(Screens.find(Screens.row(chat.listView, chat.chooseEmojiPackRow), "Remote"));
         // A local pack counts only once its files are in the cache.
         prefs.edit().putString("emojiPackSelected", "local").commit();
         assertEquals("Apple", CustomEmojiController.getSelectedPackName());

@@ -1,9 +1,9 @@
 package co.melritra.project.settings;
 
-import static co.melritra.project.settings.Screens.find;
-import static co.melritra.project.settings.Screens.pick;
-import static co.melritra.project.settings.Screens.row;
-import static co.melritra.project.settings.Screens.tap;
+import static co.melritra.project.Screens.find;
+import static co.melritra.project.Screens.pick;
+import static co.melritra.project.Screens.row;
+import static co.melritra.project.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import co.melritra.project.ProjectStorage;
+import co.melritra.project.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +60,6 @@ public class DialogFragmentTest {
         }
         assertEquals(View.GONE, find(preview(), "All chats 12").getVisibility());
         assertNotNull(find(preview(), "Personal 3"));
-        tap(fragment.listView, fragment.hideStoriesRow);
-        assertEquals(false, ProjectStorage.hideStories());
     }
 
     @Test

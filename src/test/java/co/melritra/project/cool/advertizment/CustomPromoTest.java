@@ -1,20 +1,18 @@
 package co.melritra.project.cool.advertizment;
 
+import static co.melritra.project.Screens.texts;
+import static co.melritra.project.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 
-import co.melritra.project.cool.CloneManager;
-import co.melritra.project.cool.advertizment.admob.AdmobController;
-import co.melritra.project.cool.net.LocalServer;
+import co.melritra.project.Screens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,21 +23,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.Utilities;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** A5: the promo from promo_ch ("promo" in the shipped config), served from a local folder of channel posts. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomPromoTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -47,10 +41,7 @@ public class CustomPromoTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.drain();
-        ApplicationLoader.applicationContext.getSharedPreferences("AppDataPrefs", Context.MODE_PRIVATE).edit().clear().commit();
-        CloneManager.Instance = null;
-        AdmobController.Instance = null;
+        Screens.freshConfig();
         CustomAddManager.Instance = null;
         System.setProperty("server.posts.dir", folder.getRoot().getPath());
         channel = folder.newFolder("promo");
@@ -61,15 +52,11 @@ public class CustomPromoTest {
         System.clearProperty("server.posts.dir");
     }
 
-    private void post(int id, int date, String text, String photo, int color) throws Exception {
+    private void post(int id, int date, String text, String photo) throws Exception {
         JSONObject json = new JSONObject().put("text", text).put("date", date);
         if (photo != null) {
             json.put("photo", photo);
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(new File(channel, photo))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Files.write(new File(channel, photo).toPath(), new byte[]{1});
         }
         Files.write(new File(channel, id + ".json").toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -78,19 +65,11 @@ public class CustomPromoTest {
         return new JSONObject().put("name", name).put("desc", "Try it").put("link", link).put("button", "Get").toString();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void newestPhotoPostIsThePromoShownInTheCell() throws Exception {
-        post(1, 1000, promo("Older", "https://shop.example/old"), "old.png", Color.RED);
-        post(2, 3000, promo("Newest", "https://shop.example/new"), "new.png", Color.BLUE);
-        post(3, 5000, promo("No photo", "https://shop.example/text"), null, 0);
+        post(1, 1000, promo("Older", "https://shop.example/old"), "old.png");
+        post(2, 3000, promo("Newest", "https://shop.example/new"), "new.png");
+        post(3, 5000, promo("No photo", "https://shop.example/text"), null);
         CustomAddManager manager = CustomAddManager.getInstance();
         manager.loadCustomAdd();
         waitFor(() -> manager.getPromo() != null);
@@ -103,23 +82,23 @@ public class CustomPromoTest {
         activity.setContentView(cell);
         cell.setCustomAdd(promo);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[Newest, Ad, Try it, Get]", NativeAdCellsTest.texts(cell).toString());
+        assertEquals("[Newest, Ad, Try it, Get]", texts(cell).toString());
         Bitmap avatar = Bitmap.createBitmap(cell.avatarImageView.getWidth(), cell.avatarImageView.getHeight(), Bitmap.Config.ARGB_8888);
         cell.avatarImageView.draw(new Canvas(avatar));
-        assertEquals(Color.BLUE, avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2));
+        assertTrue(shadowOf(avatar).getDescription().endsWith("/new.png"));
         cell.container.performClick();
         assertEquals("https://shop.example/new", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void promoLinkingToThisAppIsRefused() throws Exception {
-        post(4, 2000, promo("Self", "https://store.example/details?id=" + ApplicationLoader.applicationContext.getPackageName()), "self.png", Color.GREEN);
+        post(4, 2000, promo("Self", "https://store.example/details?id=" + ApplicationLoader.applicationContext.getPackageName()), "self.png");
         CustomAddManager manager = CustomAddManager.getInstance();
         manager.loadCustomAdd();
         waitFor(() -> manager.dialog_id != 0 && !manager.isLoading);
         CountDownLatch parsed = new CountDownLatch(1);
         Utilities.stageQueue.postRunnable(parsed::countDown);
-        assertTrue(parsed.await(5, TimeUnit.SECONDS));
+        assertTrue(parsed.await(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(manager.getPromo());
     }

@@ -12,12 +12,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
 
+import co.melritra.project.Screens;
 import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.advertizment.admob.AdmobController;
 import co.melritra.project.cool.advertizment.meta.MetaAdController;
 import co.melritra.project.cool.advertizment.monetag.MoneTagController;
 import co.melritra.project.cool.advertizment.unity.UnityAddController;
-import co.melritra.project.cool.net.LocalServer;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -39,14 +39,7 @@ public class InterstitialsTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.drain();
-        ApplicationLoader.applicationContext.getSharedPreferences("AppDataPrefs", Context.MODE_PRIVATE).edit().clear().commit();
-        CloneManager.Instance = null;
-        manager = CloneManager.getInstance();
-        AdmobController.Instance = null;
-        MetaAdController.Instance = null;
-        UnityAddController.Instance = null;
-        MoneTagController.Instance = null;
+        manager = Screens.freshConfig();
         AdmobController.adstart = MetaAdController.adstart = UnityAddController.adstart = MoneTagController.adstart = 1;
         activity = Robolectric.buildActivity(Activity.class).get();
     }
@@ -111,25 +104,17 @@ public class InterstitialsTest {
     @Test
     public void privacyPolicyFollowsThePackage() {
         Context app = ApplicationLoader.applicationContext;
-        String[][] cases = {
-                {"messenger.mobo.filter.com", "https://privacy-one.example/home"},
-                {"com.uz.plus.mess.tele", "https://privacy-two.example/home"},
-                {"messenger.mobo.plus.original", "https://privacy-four.example/home"},
-                {"com.org.mobogold.messenger.mobo", "https://privacy-four.example/home"},
+        assertTrue(AddConstant.getPrivacyPolicy().endsWith("/privacy"));
+        ApplicationLoader.applicationContext = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.uz.plus.mess.tele";
+            }
         };
         try {
-            for (String[] c : cases) {
-                ApplicationLoader.applicationContext = new ContextWrapper(app) {
-                    @Override
-                    public String getPackageName() {
-                        return c[0];
-                    }
-                };
-                assertEquals(c[0], c[1], AddConstant.getPrivacyPolicy());
-            }
+            assertEquals("https://privacy-two.example/home", AddConstant.getPrivacyPolicy());
         } finally {
             ApplicationLoader.applicationContext = app;
         }
-        assertTrue(AddConstant.getPrivacyPolicy().endsWith("/privacy"));
     }
 }

@@ -1,25 +1,21 @@
 package co.melritra.project.cool.advertizment;
 
+import static co.melritra.project.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import co.melritra.project.Screens;
 import co.melritra.project.cool.CloneManager;
 import co.melritra.project.cool.advertizment.admob.AdmobController;
 import co.melritra.project.cool.advertizment.meta.CatalogMetaCell;
 import co.melritra.project.cool.advertizment.meta.FacebookDialogNativeCell;
 import co.melritra.project.cool.advertizment.meta.MetaAdController;
-import co.melritra.project.cool.advertizment.unity.UnityAddController;
-import co.melritra.project.cool.net.LocalServer;
 
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -30,12 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.telegram.messenger.ApplicationLoader;
 import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.Components.SizeNotifierFrameLayout;
-
-import java.time.Duration;
-import java.util.ArrayList;
 
 /** The native ad cells (A2) with the shipped config's unit ids and the SDK stand-ins' placeholder ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +37,7 @@ public class NativeAdCellsTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.drain();
-        ApplicationLoader.applicationContext.getSharedPreferences("AppDataPrefs", Context.MODE_PRIVATE).edit().clear().commit();
-        ApplicationLoader.applicationContext.getSharedPreferences("configUpdatePreference", Context.MODE_PRIVATE).edit().clear().commit();
-        CloneManager.Instance = null;
-        manager = CloneManager.getInstance();
-        AdmobController.Instance = null;
-        MetaAdController.Instance = null;
-        UnityAddController.Instance = null;
+        manager = Screens.freshConfig();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -64,23 +49,7 @@ public class NativeAdCellsTest {
 
     /** Runs the main looper past the controllers' 200 ms delay before didAddLoadded. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    static ArrayList<String> texts(View view) {
-        ArrayList<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        Screens.idle(300);
     }
 
     /** A cell on screen (once detached, as a list recycles it) asks for an ad and binds it when didAddLoadded comes. */

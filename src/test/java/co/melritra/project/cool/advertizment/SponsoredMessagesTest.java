@@ -7,16 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import co.melritra.project.cool.CloneManager;
-import co.melritra.project.cool.net.LocalServer;
+import co.melritra.project.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
@@ -32,10 +29,7 @@ public class SponsoredMessagesTest {
 
     @Test
     public void channelGetsChatAdCountNativeAdsCachedForFiveMinutes() throws Exception {
-        LocalServer.drain();
-        ApplicationLoader.applicationContext.getSharedPreferences("AppDataPrefs", Context.MODE_PRIVATE).edit().clear().commit();
-        CloneManager.Instance = null;
-        CloneManager.getInstance().currentAppData.add_opt.chat_ad_count = 2;
+        Screens.freshConfig().currentAppData.add_opt.chat_ad_count = 2;
         TLRPC.TL_channel channel = new TLRPC.TL_channel();
         channel.id = 777;
         TLRPC.Chat group = new TLRPC.Chat();

@@ -1,22 +1,19 @@
 package co.melritra.project.cool.catalog;
 
+import static co.melritra.project.Screens.onStorage;
+import static co.melritra.project.Screens.row;
+import static co.melritra.project.Screens.texts;
+import static co.melritra.project.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import co.melritra.project.cool.CloneManager;
+import co.melritra.project.Screens;
 import co.melritra.project.cool.advertizment.admob.AdmobController;
 import co.melritra.project.cool.catalog.CatalogMessageFragment.CatalogChannelCell;
-import co.melritra.project.cool.net.LocalServer;
 import co.melritra.project.database.DataStorage;
 import co.melritra.project.database.TableModels;
 
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
@@ -41,13 +37,7 @@ import org.telegram.ui.LaunchActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** D1 and D2: the catalog screens opened from the entry list, fed by posts of the config's catalog channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +54,7 @@ public class CatalogScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.drain();
-        ApplicationLoader.applicationContext.getSharedPreferences("AppDataPrefs", Context.MODE_PRIVATE).edit().clear().commit();
-        CloneManager.Instance = null;
-        AdmobController.Instance = null;
+        Screens.freshConfig();
         System.setProperty("server.posts.dir", folder.getRoot().getPath());
         channel = folder.newFolder("catalog_config");
         // The storage lives as long as the process: start from empty tables.
@@ -87,18 +74,6 @@ public class CatalogScreensTest {
         System.clearProperty("server.posts.dir");
     }
 
-    private <T> T onStorage(Callable<T> work) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        storage.getStorageQueue().postRunnable(() -> {
-            try {
-                result.complete(work.call());
-            } catch (Exception e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(10, TimeUnit.SECONDS);
-    }
-
     private void post(int id, int date, String text, String document, String content) throws Exception {
         JSONObject json = new JSONObject().put("text", text).put("date", date).put("document", document);
         Files.write(new File(channel, id + ".json").toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
@@ -107,40 +82,12 @@ public class CatalogScreensTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
+    /** Lets background work that should change nothing run for a while. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Screens.idle(50);
         }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            texts.append(texts.length() > 0 ? "|" : "").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String child = texts(((ViewGroup) view).getChildAt(i));
-                texts.append(texts.length() > 0 && !child.isEmpty() ? "|" : "").append(child);
-            }
-        }
-        return texts.toString();
     }
 
     private CatalogFragment openCatalog() {
@@ -154,15 +101,9 @@ public class CatalogScreensTest {
         post(3, 2000, "#countires", "countries.json", COUNTRIES);
         CatalogFragment catalog = openCatalog();
         waitFor(() -> catalog.listAdapter.getItemCount() == 2);
-        assertEquals("Peru|Channel: 1200\nGroup: 300|Total Audience: 1500000", texts(row(catalog.listView, 0)));
+        assertEquals("[Peru, Channel: 1200\nGroup: 300, Total Audience: 1500000]", texts(row(catalog.listView, 0)).toString());
         assertEquals("Chile", ((CatalogFragment.CountryCell) row(catalog.listView, 1)).nameTextView.getText().toString());
-        waitFor(() -> {
-            try {
-                return onStorage(() -> storage.getDatabase().countryDao().getAllCountry()).size() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> onStorage(() -> storage.getDatabase().countryDao().getAllCountry()).size() == 2);
 
         activity.onBackPressed();
         new File(channel, "3.json").delete();
@@ -210,15 +151,15 @@ public class CatalogScreensTest {
         post(4, 2100, "#Peru", "peru.json", PERU);
         folder.newFolder("futbol");
         CatalogCountryFragment peru = openPeru();
-        assertEquals("Peru|1200 channels,300 groups", texts(peru.avatarContainer));
+        assertEquals("[Peru, 1200 channels,300 groups]", texts(peru.avatarContainer).toString());
         assertEquals("[News, Sports]", peru.catalogFilterView.categories.toString());
-        assertEquals("Lima News|15000|public|@limanews|News", texts(row(peru.listView, 1)));
+        assertEquals("[Lima News, 15000, public, @limanews, News]", texts(row(peru.listView, 1)).toString());
         assertEquals("Daily", ((CatalogChannelCell) row(peru.listView, 2)).titleTextView.getText().toString());
 
         row(peru.catalogFilterView, 1).performClick();
         waitFor(() -> peru.rowCount == 2 && !(row(peru.listView, 1) instanceof EmptyTextProgressView));
-        assertEquals("Peru|Sports", texts(peru.avatarContainer));
-        assertEquals("Futbol|5000|public|@futbol|Sports", texts(row(peru.listView, 1)));
+        assertEquals("[Peru, Sports]", texts(peru.avatarContainer).toString());
+        assertEquals("[Futbol, 5000, public, @futbol, Sports]", texts(row(peru.listView, 1)).toString());
 
         row(peru.listView, 1).performClick();
         waitFor(() -> activity.getLastFragment() instanceof ChatActivity);

@@ -1,5 +1,6 @@
 package co.melritra.project.cool.catalog;
 
+import static co.melritra.project.Screens.onStorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import co.melritra.project.Screens;
 import co.melritra.project.cool.net.LocalServer;
 import co.melritra.project.database.DataStorage;
 import co.melritra.project.games.GamePlayerWebView;
@@ -15,13 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.ui.Components.BotWebViewSheet;
 import org.telegram.ui.LaunchActivity;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListFragmentTest {
@@ -32,7 +30,10 @@ public class GameListFragmentTest {
         server = new LocalServer();
         System.setProperty("games.link", server.url("/games"));
         LocalServer.drain();
-        onStorage(() -> DataStorage.getInstance(0).getDatabase().gameModelDao().clearTable());
+        onStorage(() -> {
+            DataStorage.getInstance(0).getDatabase().gameModelDao().clearTable();
+            return null;
+        });
     }
 
     @After
@@ -41,29 +42,18 @@ public class GameListFragmentTest {
         server.close();
     }
 
-    /** Runs a job on the storage queue and waits for it. */
-    static void onStorage(Runnable job) throws InterruptedException {
-        CountDownLatch latch = new CountDownLatch(1);
-        DataStorage.getInstance(0).getStorageQueue().postRunnable(() -> {
-            job.run();
-            latch.countDown();
-        });
-        assertTrue(latch.await(20, TimeUnit.SECONDS));
-    }
-
     /** Lets the storage queue, the network queue and the main looper hand work to each other until all are idle. */
-    static void settle() throws InterruptedException {
+    private static void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
-            onStorage(() -> {});
+            onStorage(() -> null);
             LocalServer.drain();
         }
     }
 
-    private GameListFragment open() throws InterruptedException {
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        activity.openEntry("Games");
+    private GameListFragment open() throws Exception {
+        GameListFragment fragment = Screens.open("Games");
         settle();
-        return (GameListFragment) activity.getLastFragment();
+        return fragment;
     }
 
     @Test
@@ -77,9 +67,7 @@ public class GameListFragmentTest {
         GameListFragment fragment = open();
 
         assertEquals(1, server.hits.get());
-        int[] stored = new int[1];
-        onStorage(() -> stored[0] = DataStorage.getInstance(0).getDatabase().gameModelDao().getGamesPaginated(100, 0).size());
-        assertEquals(60, stored[0]);
+        assertEquals(60, onStorage(() -> DataStorage.getInstance(0).getDatabase().gameModelDao().getGamesPaginated(100, 0)).size());
         assertEquals(50, fragment.gameModels.size());
         assertEquals("Game 0", ((GameListFragment.GameCell) fragment.listView.getChildAt(0)).nameTextView.getText().toString());
 

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.sun.net.httpserver.HttpServer;
+import co.melritra.project.Screens;
+import co.melritra.project.cool.net.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +18,10 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class ScraperTest {
 
-    private HttpServer server;
+    private LocalServer server;
     private String base;
     private Object[] posted;
     private final NotificationCenter.NotificationCenterDelegate observer = (id, account, args) -> posted = args;
@@ -50,18 +45,8 @@ public class ScraperTest {
         String page = "<html><body>" + card("1", "Addis News", "addis_news", "Rain today", "12.5k", "40", "9")
                 + card("2", "Lost card", "lost", "only", "two")
                 + card("3", "Tech ET", "tech_et", "New phone", "8k", "3", "1") + "</body></html>";
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            boolean ok = exchange.getRequestURI().toString().equals("/et.tgstat.com/ratings/posts/pt?sort=views");
-            byte[] body = (ok ? page : "gone").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(ok ? 200 : 404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("scraper.base", base);
+        server = new LocalServer().respond("/et.tgstat.com/ratings/posts/pt", 200, page);
+        System.setProperty("scraper.base", base = server.url(""));
         Scraper.Instance = null;
         NotificationCenter.getGlobalInstance().addObserver(observer, NotificationCenter.didPostLoaded);
     }
@@ -70,7 +55,7 @@ public class ScraperTest {
     public void tearDown() {
         NotificationCenter.getGlobalInstance().removeObserver(observer, NotificationCenter.didPostLoaded);
         System.clearProperty("scraper.base");
-        server.stop(0);
+        server.close();
     }
 
     private static void signIn(String phone) {
@@ -79,20 +64,12 @@ public class ScraperTest {
         UserConfig.getInstance(UserConfig.selectedAccount).setCurrentUser(user);
     }
 
-    private void awaitPost() throws InterruptedException {
-        for (int i = 0; i < 100 && posted == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(posted);
-    }
-
     @Test
     public void scrapsPostsOfTheUsersCountry() throws Exception {
         signIn("251911223344");
         Scraper scraper = Scraper.getInstance();
         scraper.scrapPost();
-        awaitPost();
+        Screens.waitFor(() -> posted != null);
 
         assertEquals(true, posted[0]);
         assertFalse(scraper.scraping);
@@ -116,7 +93,7 @@ public class ScraperTest {
         signIn("989121234567");
         Scraper scraper = Scraper.getInstance();
         scraper.scrapPost();
-        awaitPost();
+        Screens.waitFor(() -> posted != null);
 
         assertEquals("Iran", scraper.country.name);
         assertEquals(false, posted[0]);

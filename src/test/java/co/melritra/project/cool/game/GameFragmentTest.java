@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import co.melritra.project.Screens;
 import co.melritra.project.cool.catalog.GameListFragment;
 import co.melritra.project.cool.net.LocalServer;
 
@@ -11,9 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.telegram.ui.LaunchActivity;
 
 import java.util.ArrayList;
 
@@ -40,11 +39,9 @@ public class GameFragmentTest {
     public void listsEachSectionAsAHeaderWithItsGames() throws Exception {
         server.respond("/sections", 200, "[{\"title\":\"Puzzle\",\"games\":[{\"name\":\"2048\",\"image\":\"\",\"link\":\"a\"},"
                 + "{\"name\":\"Sudoku\",\"image\":\"\",\"link\":\"b\"}]},{\"title\":\"Arcade\",\"games\":[{\"name\":\"Snake\",\"image\":\"\",\"link\":\"c\"}]}]");
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        activity.openEntry("Games");
-        GameListFragment list = (GameListFragment) activity.getLastFragment();
+        GameListFragment list = Screens.open("Games");
         list.actionBar.findViewWithTag(1).performClick();
-        GameFragment fragment = (GameFragment) activity.getLastFragment();
+        GameFragment fragment = (GameFragment) Screens.activity.getLastFragment();
         LocalServer.drain();
 
         GameContainer container = (GameContainer) fragment.viewPagerFixed.getChildAt(0);
