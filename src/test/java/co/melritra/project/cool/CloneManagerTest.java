@@ -40,7 +40,7 @@ public class CloneManagerTest {
 
     @Test
     public void configFromPrefsWinsOverTheAssetWhichIsSaved() {
-        assertEquals("Messenger Plus", manager.currentAppData.app_name);
+        assertEquals("Messenger Add-on", manager.currentAppData.app_name);
         // the asset is saved whole, network sections included
         assertTrue(prefs.getString("appData", "").contains("\"admob-interstitial\""));
 
@@ -53,8 +53,8 @@ public class CloneManagerTest {
     public void gettersFallBackWithoutAddOptOrConfig() {
         assertEquals(4, manager.getNativeDialogAdCount());
         assertEquals(600, manager.getNativeRefreshTimeInSe());
-        assertEquals("Plus", manager.getTitle(true));
-        assertEquals("Messenger Plus", manager.getTitle(false));
+        assertEquals("Add-on", manager.getTitle(true));
+        assertEquals("Messenger Add-on", manager.getTitle(false));
         assertEquals(R.drawable.ic_plus_x, manager.getIntro_circle_icon());
         manager._package = "org.mobostar.messenger";
         assertEquals(R.drawable.ic_mobo_star, manager.getIntro_circle_icon());
