@@ -135,6 +135,9 @@ public class HiddenChatFragment extends BaseFragment implements NotificationCent
                             builder.setNegativeButton("Cancel", (dialog, which) -> {
                                 actionBar.hideActionMode();
                                 selectedDialogs.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 dialog.dismiss();
                                 backDrawable.setRotation(0, true);
                             });
@@ -253,6 +256,9 @@ public class HiddenChatFragment extends BaseFragment implements NotificationCent
                         selectedDialogs.remove(dialog_id);
                     } else {
                         selectedDialogs.add(dialog_id);
+                    }
+                    if (view instanceof DialogCell) {
+                        ((DialogCell) view).setChecked(selectedDialogs.contains(dialog_id), true);
                     }
                     selectedDialogsCountTextView.setNumber(selectedDialogs.size(), true);
                 }

@@ -301,7 +301,12 @@ public class ChatFragment extends BaseFragment {
         playGifAsVideoRow = rowCount++;
         doubleTapSeekDurationRow = rowCount++;
         cameraInVideoMessageRow = rowCount++;
-        rememberLastCameraUsedRow = rowCount++;
+        // The remember row exists while videoMessagesCamera is not 2, the Ask entry.
+        if (ProjectStorage.videoMessagesCamera() != 2) {
+            rememberLastCameraUsedRow = rowCount++;
+        } else {
+            rememberLastCameraUsedRow = -1;
+        }
         cameraTypeDividerRow = rowCount++;
         cameraTypeHeaderRow = rowCount++;
         cameraTypeSelectorRow = rowCount++;

@@ -95,6 +95,13 @@ public class ChatFragmentTest {
             assertEquals(selector[3], ((IntSupplier) selector[2]).getAsInt());
             assertNotNull(find(row(fragment.listView, ((IntSupplier) selector[0]).getAsInt()), selector[1].toString()));
         }
+        // "Ask every time" has no camera to remember: the remember row goes, and another choice brings it back.
+        tap(fragment.listView, fragment.cameraInVideoMessageRow);
+        pick("Ask every time");
+        assertEquals(-1, fragment.rememberLastCameraUsedRow);
+        tap(fragment.listView, fragment.cameraInVideoMessageRow);
+        pick("Front");
+        assertEquals(fragment.cameraInVideoMessageRow + 1, fragment.rememberLastCameraUsedRow);
         // Reactions on either side brings in the reaction row, whose picker stores the reaction.
         assertEquals(fragment.doubleTapActionOutOwnerRow + 1, fragment.doubleTapReactionRow);
         tap(fragment.listView, fragment.doubleTapReactionRow);

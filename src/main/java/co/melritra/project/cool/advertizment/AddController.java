@@ -448,6 +448,22 @@ public class AddController {
 
         public FullNativeAdmobLayout(Context context) {
             super(context);
+            // A bubble as wide as a chat message: 80% of the shorter screen side.
+            maxWidth = (int) (Math.min(AndroidUtilities.displaySize.x, AndroidUtilities.displaySize.y) * 0.8f);
+
+            addContentLayout = new LinearLayout(context);
+            addContentLayout.setOrientation(LinearLayout.VERTICAL);
+
+            headLineTextView = new TextView(context);
+            addContentLayout.addView(headLineTextView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT));
+            mediaContentView = new BackupImageView(context);
+            addContentLayout.addView(mediaContentView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT));
+            metaMediaView = new MediaView(context);
+            addContentLayout.addView(metaMediaView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT));
+            bodyView = new TextView(context);
+            addContentLayout.addView(bodyView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT));
+            addButton = new TextView(context);
+            addContentLayout.addView(addButton, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT));
         }
     }
 

@@ -656,7 +656,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
          @Override
          public void onItemClick(int id) {
             // -1 is the back button. 1 is the refresh item added below, which empties the channel
-            // table and fetches the catalog again.
+            // table and the rows held, then fetches the catalog again.
             if (id == -1) {
                finishFragment();
             } else if (id == 1) {
@@ -669,9 +669,17 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                   @Override
                   public void run() {
                      getDataStorage().getDatabase().channelDao().clearAllTable();
-                     loadResourceFromChannel();
-
-
+                     AndroidUtilities.runOnUIThread(() -> {
+                        // A kept search key would make loadChannels() skip the fetch.
+                        lastSearchFilterQueryString = null;
+                        channelModels.clear();
+                        channelsDict.clear();
+                        sectionArraysChannels.clear();
+                        finishedMap.clear();
+                        addAddedMap.clear();
+                        updateRow(null);
+                        loadResourceFromChannel();
+                     });
                   }
                });
             }

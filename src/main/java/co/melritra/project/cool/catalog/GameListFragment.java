@@ -721,12 +721,14 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
         int limit = 50;
 
         int offset = gameModels.size();
+        loading = true;
 
         getDataStorage().getStorageQueue().postRunnable(() -> {
 
             List<TableModels.GameModel> gameModelList = getDataStorage().getDatabase().gameModelDao().getGamesPaginated(limit, offset);
 
             AndroidUtilities.runOnUIThread(() -> {
+                loading = false;
                 DiffCallback differenceCallback = new DiffCallback();
                 // The snapshot is taken before appending so the diff animates only the new rows.
                 differenceCallback.saveCurrentState();

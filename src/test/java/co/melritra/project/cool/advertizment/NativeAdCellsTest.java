@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import co.melritra.project.Screens;
 import co.melritra.project.cool.CloneManager;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.Components.SizeNotifierFrameLayout;
 
 /** The native ad cells (A2) with the shipped config's unit ids and the SDK stand-ins' placeholder ads. */
@@ -104,23 +102,17 @@ public class NativeAdCellsTest {
         screen.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(screen);
 
-        // the chat bubble layout, built by its caller
+        // the chat bubble layout, created as a host creates it
         AddController.FullNativeAdmobLayout bubble = new AddController.FullNativeAdmobLayout(activity);
-        bubble.maxWidth = 600;
-        bubble.addContentLayout = new LinearLayout(activity);
-        bubble.addContentLayout.setOrientation(LinearLayout.VERTICAL);
-        bubble.mediaContentView = new BackupImageView(activity);
-        bubble.headLineTextView = new TextView(activity);
-        bubble.bodyView = new TextView(activity);
-        bubble.addButton = new TextView(activity);
-        for (View v : new View[]{bubble.mediaContentView, bubble.headLineTextView, bubble.bodyView, bubble.addButton}) {
-            bubble.addContentLayout.addView(v, new LinearLayout.LayoutParams(-2, -2));
-        }
         bubble.setNativeAdd(admob, true);
         bubble.setMetaBannerAd(meta); // one ad per layout
         screen.addView(bubble);
         assertEquals("[Ad admob-native, Placeholder ad, Open]", texts(bubble).toString());
-        assertEquals(337, bubble.mediaContentView.getLayoutParams().height); // 600 / (16:9)
+        assertEquals(bubble.maxWidth * 9 / 16, bubble.mediaContentView.getLayoutParams().height); // 16:9
+        AddController.FullNativeAdmobLayout metaBubble = new AddController.FullNativeAdmobLayout(activity);
+        metaBubble.setMetaBannerAd(meta);
+        screen.addView(metaBubble);
+        assertEquals("[meta-native-banner, Ad meta-native-banner, Open, AdChoices]", texts(metaBubble).toString());
 
         NativeChatAddView chatPanel = new NativeChatAddView(activity, new SizeNotifierFrameLayout(activity));
         chatPanel.setNativeAdd(admob);

@@ -179,21 +179,24 @@ public class CatalogScreensTest {
     }
 
     @Test
-    public void reopenedCountryComesFromTheDatabaseUntilRefreshed() throws Exception {
+    public void refreshShowsTheNewestDocumentThenTheCountryComesFromTheDatabase() throws Exception {
         post(3, 2000, "#countires", "countries.json", COUNTRIES);
         post(4, 2100, "#Peru", "peru.json", PERU);
-        openPeru();
-        activity.onBackPressed();
-        post(5, 2200, "#Peru", "peru2.json", "{\"News\":{\"1\":{\"name\":\"Andes\",\"link\":\"@andes\",\"subs\":\"100\"}}}");
-        activity.onBackPressed();
         CatalogCountryFragment peru = openPeru();
-        assertEquals("Lima News", ((CatalogChannelCell) row(peru.listView, 1)).titleTextView.getText().toString());
-
+        post(5, 2200, "#Peru", "peru2.json", "{\"News\":{\"1\":{\"name\":\"Andes\",\"link\":\"@andes\",\"subs\":\"900\"},"
+                + "\"2\":{\"name\":\"Cusco\",\"link\":\"@cusco\",\"subs\":\"800\"}}}");
         peru.actionBar.findViewWithTag(1).performClick();
         assertEquals("Refreshing...", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> peru.channelModels.stream().anyMatch(channel -> "Andes".equals(channel.name)));
+        waitFor(() -> peru.channelModels.size() == 2 && "Andes".equals(peru.channelModels.get(0).name));
+        assertEquals("Andes", ((CatalogChannelCell) row(peru.listView, 1)).titleTextView.getText().toString());
         List<TableModels.ChannelModel> stored = onStorage(() -> storage.getDatabase().channelDao().getChannelsByCountryWithPagination("Peru", 0, 200, "News"));
-        assertEquals(1, stored.size());
-        assertEquals("Andes", stored.get(0).name);
+        assertEquals(2, stored.size());
+        assertEquals("Cusco", stored.get(1).name);
+
+        activity.onBackPressed();
+        post(6, 2300, "#Peru", "peru3.json", PERU);
+        activity.onBackPressed();
+        CatalogCountryFragment reopened = openPeru();
+        assertEquals("Andes", ((CatalogChannelCell) row(reopened.listView, 1)).titleTextView.getText().toString());
     }
 }

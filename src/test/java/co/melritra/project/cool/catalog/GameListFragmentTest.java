@@ -59,7 +59,7 @@ public class GameListFragmentTest {
     @Test
     public void fetchesStoresAndPagesGamesAndATapPlaysOne() throws Exception {
         StringBuilder games = new StringBuilder();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 120; i++) {
             games.append(i == 0 ? "[" : ",").append("{\"name\":\"Game ").append(i)
                     .append("\",\"link\":\"").append(server.url("/play/" + i)).append("\",\"image\":\"\"}");
         }
@@ -67,16 +67,21 @@ public class GameListFragmentTest {
         GameListFragment fragment = open();
 
         assertEquals(1, server.hits.get());
-        assertEquals(60, onStorage(() -> DataStorage.getInstance(0).getDatabase().gameModelDao().getGamesPaginated(100, 0)).size());
+        assertEquals(120, onStorage(() -> DataStorage.getInstance(0).getDatabase().gameModelDao().getGamesPaginated(200, 0)).size());
         assertEquals(50, fragment.gameModels.size());
         assertEquals("Game 0", ((GameListFragment.GameCell) fragment.listView.getChildAt(0)).nameTextView.getText().toString());
 
-        // Scrolling near the end loads the next page from the database.
-        fragment.listView.scrollToPosition(49);
+        // Scrolling near the end loads the next page from the database, once for all the scroll events before it comes.
+        fragment.listView.scrollBy(0, 100000);
+        fragment.listView.scrollBy(0, -1);
+        settle();
+        assertEquals(100, fragment.gameModels.stream().map(game -> game.name).distinct().count());
+        assertEquals(100, fragment.gameModels.size());
+        fragment.listView.scrollToPosition(99);
         shadowOf(Looper.getMainLooper()).idle();
         settle();
-        assertEquals(60, fragment.gameModels.size());
-        assertEquals("Game 59", fragment.gameModels.get(59).name);
+        assertEquals(120, fragment.gameModels.size());
+        assertEquals("Game 119", fragment.gameModels.get(119).name);
         assertTrue(fragment.endReached);
 
         View child = fragment.listView.getChildAt(0);
