@@ -40,6 +40,7 @@ public class DialogCell extends FrameLayout {
 
     public void setChecked(boolean checked, boolean animated) {
         checkBox.setChecked(checked);
+        checkBox.jumpDrawablesToCurrentState();
         checkBox.setVisibility(checked ? VISIBLE : GONE);
     }
 }

@@ -33,5 +33,6 @@ public class RadioColorCell extends FrameLayout {
     public void setTextAndValue(String text, boolean checked) {
         radioButton.setText(text);
         radioButton.setChecked(checked);
+        radioButton.jumpDrawablesToCurrentState();
     }
 }

@@ -16,6 +16,13 @@ public class CheckBox2 extends android.widget.CheckBox {
     public void toggle() {
     }
 
+    /** Draws the new state at once, not the first frame of the platform's check animation. */
+    @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        jumpDrawablesToCurrentState();
+    }
+
     /** This plain check box always draws the platform box, whatever the arc size. */
     public void setDrawBackgroundAsArc(int type) {
     }

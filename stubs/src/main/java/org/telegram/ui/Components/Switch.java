@@ -16,6 +16,13 @@ public class Switch extends android.widget.Switch {
     public void toggle() {
     }
 
+    /** Draws the new state at once, not the first frame of the platform's thumb animation. */
+    @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        jumpDrawablesToCurrentState();
+    }
+
     public void setColors(int track, int trackChecked, int thumb, int thumbChecked) {
         int[][] states = {{android.R.attr.state_checked}, {}};
         setTrackTintList(new ColorStateList(states, new int[]{Theme.getColor(trackChecked), Theme.getColor(track)}));
