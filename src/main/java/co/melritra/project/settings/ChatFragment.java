@@ -738,9 +738,9 @@ public class ChatFragment extends BaseFragment {
                 updateRow();
                 listAdapter.notifyItemChanged(confirmSendRow);
                 if (confirmSendExpanded) {
-                    listAdapter.notifyItemRangeInserted(confirmSendRow + 1, 6);
+                    listAdapter.notifyItemRangeInserted(confirmSendRow + 1, 4);
                 } else {
-                    listAdapter.notifyItemRangeRemoved(confirmSendRow + 1, 6);
+                    listAdapter.notifyItemRangeRemoved(confirmSendRow + 1, 4);
                 }
             } else if (
                 position >= confirmSendStickersRow &&
@@ -1417,7 +1417,7 @@ public class ChatFragment extends BaseFragment {
                     } else if (position == photoHeaderRow) {
                         headerCell.setText(LocaleController.getString("AutoDownloadPhotos", R.string.AutoDownloadPhotos));
                     } else if (position == mediaHeaderRow) {
-                        headerCell.setText(LocaleController.getString("AutoDownloadPhotos", R.string.MediaSettings));
+                        headerCell.setText(LocaleController.getString("MediaSettings", R.string.MediaSettings));
                     }
                     break;
                 case 7:
