@@ -50,7 +50,7 @@ import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.Components.LayoutHelper;
 
 public class AddController {
-    public static AddController Instance = null;
+    public static volatile AddController Instance = null;
 
     /**
      * Defaults to 12. Tablets get 16, and small tablets that are not tablets get 14.
@@ -504,8 +504,10 @@ public class AddController {
         final int posts_between = add_opt.chat_ad_count;
 
 
-        // With a count of zero, no messages are built and the caller gets null.
+        // With a count of zero, no messages are built, the placeholder is dropped and the caller
+        // gets null.
         if (posts_between == 0) {
+            sponsoredMessages.remove(did);
             return null;
         }
 

@@ -122,7 +122,7 @@ public class CustomAddManager {
         searchReq.peer = AccountInstance.getInstance(current_account).getMessagesController().getInputPeer(dialog_id);
         searchReq.offset_id = 0;
 
-        final int currentAccount = UserConfig.selectedAccount;
+        final int currentAccount = current_account;
         LogManager.log(TAG, "reqest started 7");
         int req_id = ConnectionsManager.getInstance(current_account).sendRequest(searchReq, new RequestDelegate() {
             @Override
@@ -162,15 +162,15 @@ public class CustomAddManager {
                                     LogManager.log(TAG, "reqest started 9");
                                     MessageObject obj = messageObjects.get(0);
                                     // The promo post text is JSON; typographic quotes are normalized before parsing
-                                    CustomPromo promo = new Gson().fromJson(obj.messageOwner.message.replaceAll("’", "'").replaceAll("“", "\""), CustomPromo.class);
+                                    CustomPromo promo = new Gson().fromJson(obj.messageOwner.message.replaceAll("’", "'").replaceAll("“", "\"").replaceAll("”", "\""), CustomPromo.class);
                                     promo.messageObject = obj;
                                     AndroidUtilities.runOnUIThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             String packageName = ApplicationLoader.applicationContext.getPackageName();
-                                            // A promo whose link contains this app's own package
-                                            // name is dropped.
-                                            if (!promo.link.contains(packageName)) {
+                                            // A promo without a link, or whose link contains this
+                                            // app's own package name, is dropped.
+                                            if (promo.link != null && !promo.link.contains(packageName)) {
                                                 TLRPC.User user = UserConfig.getInstance(currentAccount).getCurrentUser();
                                                 // phone is a prefix filter. For example, "44"
                                                 // accepts a user phone "447700900123" and rejects

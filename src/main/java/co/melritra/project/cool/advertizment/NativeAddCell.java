@@ -247,6 +247,8 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
         if (container.getParent() != null) {
             ((ViewGroup) container.getParent()).removeView(container);
         }
+        // Drops what an earlier ad left in the cell: its ad view, options holder or banner.
+        removeAllViews();
         int gravity = LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT;
         // Index 0 puts the ad layout beneath children added later, such as the AdOptionsView
         // holder and a BannerView.
@@ -319,6 +321,7 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
         if (container.getParent() != null) {
             ((ViewGroup) container.getParent()).removeView(container);
         }
+        removeAllViews();
 
         int gravity = LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT;
         addView(nativeAdView, 0, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -364,7 +367,7 @@ public class NativeAddCell extends FrameLayout implements NotificationCenter.Not
         // handling to the views set at that moment.
         nativeAdView.setHeadlineView(titleTextView);
         nativeAdView.setBodyView(descTextView);
-        nativeAdView.setImageView(avatarImageView);
+        nativeAdView.setIconView(avatarImageView);
         nativeAdView.setCallToActionView(buttonTextView);
         nativeAdView.setNativeAd(nativeAd);
 

@@ -68,7 +68,7 @@ public class CustomPromoTest {
     @Test
     public void newestPhotoPostIsThePromoShownInTheCell() throws Exception {
         post(1, 1000, promo("Older", "https://shop.example/old"), "old.png");
-        post(2, 3000, promo("Newest", "https://shop.example/new"), "new.png");
+        post(2, 3000, "{“name”: “Newest”, “desc”: “Try it”, “link”: “https://shop.example/new”, “button”: “Get”}", "new.png"); // typographic quotes
         post(3, 5000, promo("No photo", "https://shop.example/text"), null);
         CustomAddManager manager = CustomAddManager.getInstance();
         manager.loadCustomAdd();
@@ -100,6 +100,15 @@ public class CustomPromoTest {
         Utilities.stageQueue.postRunnable(parsed::countDown);
         assertTrue(parsed.await(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(manager.getPromo());
+
+        post(5, 3000, new JSONObject().put("name", "No link").put("button", "Get").toString(), "nolink.png");
+        manager.loadPromoMessage();
+        waitFor(() -> !manager.isLoading);
+        CountDownLatch parsedAgain = new CountDownLatch(1);
+        Utilities.stageQueue.postRunnable(parsedAgain::countDown);
+        assertTrue(parsedAgain.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle(); // no crash: a promo without a link is refused
         assertNull(manager.getPromo());
     }
 }

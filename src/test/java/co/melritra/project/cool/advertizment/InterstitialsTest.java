@@ -88,8 +88,8 @@ public class InterstitialsTest {
         UnityAddController unity = UnityAddController.getInstance();
         assertEquals("[2, 3]", taps(2, () -> unity.showInterstitialAd(activity), () -> UnityAddController.adstart));
         assertTrue(unity.adLoaded.isEmpty());
-        // the third tap loads, shows on load (resetting the count), and the next load counts one
-        assertEquals("[1]", taps(1, () -> unity.showInterstitialAd(activity), () -> UnityAddController.adstart));
+        // the third tap loads and shows on load (resetting the count); the next load counts no tap
+        assertEquals("[0]", taps(1, () -> unity.showInterstitialAd(activity), () -> UnityAddController.adstart));
         assertTrue(unity.adLoaded.isEmpty()); // dropped by the show's completion
     }
 

@@ -75,6 +75,16 @@ public class NativeAdCellsTest {
         assertTrue(texts(cell).toString(), texts(cell).containsAll(java.util.List.of("Ad meta-native-banner", "Placeholder ad", "Open", "AdChoices")));
         assertSame(cell.metaMativeAdLayout, cell.container.getParent());
         assertEquals(View.VISIBLE, cell.metaMediaView.getVisibility());
+        activity.setContentView(new View(activity));
+        activity.setContentView(cell); // bound again on attach: still one options mark
+        assertEquals(1, java.util.Collections.frequency(texts(cell), "AdChoices"));
+
+        // the network changes to admob: the meta layout and its options mark leave the cell
+        start("admob");
+        AdmobController.getInstance().getAdmobNativeAdd();
+        idle();
+        assertEquals("[Ad admob-native, Ad, Placeholder ad, Open]", texts(cell).toString());
+        assertEquals(1, cell.getChildCount());
     }
 
     @Test

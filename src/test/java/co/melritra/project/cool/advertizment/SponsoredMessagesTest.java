@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import co.melritra.project.Screens;
+import co.melritra.project.cool.CloneManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +30,15 @@ public class SponsoredMessagesTest {
 
     @Test
     public void channelGetsChatAdCountNativeAdsCachedForFiveMinutes() throws Exception {
-        Screens.freshConfig().currentAppData.add_opt.chat_ad_count = 2;
+        CloneManager manager = Screens.freshConfig();
+        manager.currentAppData.add_opt.chat_ad_count = 2;
         TLRPC.TL_channel channel = new TLRPC.TL_channel();
         channel.id = 777;
         TLRPC.Chat group = new TLRPC.Chat();
         group.id = 778;
-        MessagesController.getInstance(0).putChats(new ArrayList<>(List.of(channel, group)), false);
+        TLRPC.TL_channel other = new TLRPC.TL_channel();
+        other.id = 779;
+        MessagesController.getInstance(0).putChats(new ArrayList<>(List.of(channel, group, other)), false);
         ArrayList<Object[]> posted = new ArrayList<>();
         NotificationCenter.getInstance(0).addObserver((id, account, args) -> posted.add(args), NotificationCenter.didLoadSponsoredMessagesPlus);
         AddController controller = new AddController();
@@ -71,5 +75,13 @@ public class SponsoredMessagesTest {
         // not a channel: nothing built or cached
         assertNull(controller.getSponsoredMessagesPlus(-778, 0));
         assertNull(controller.sponsoredMessages.get(-778));
+
+        // a count of zero builds nothing and keeps nothing, so a later config's count applies
+        manager.currentAppData.add_opt.chat_ad_count = 0;
+        assertNull(controller.getSponsoredMessagesPlus(-779, 0));
+        manager.currentAppData.add_opt.chat_ad_count = 1;
+        assertNull(controller.getSponsoredMessagesPlus(-779, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.getSponsoredMessagesPlus(-779, 0).messages.size());
     }
 }

@@ -95,6 +95,7 @@ public class AdmobController {
 
         AdLoader adLoader = new AdLoader.Builder(ApplicationLoader.applicationContext, addUnitId)
                 .forNativeAd(admobNativeAdd -> {
+                    if (this.admobNativeAdd != null) this.admobNativeAdd.destroy();
                     this.admobNativeAdd = admobNativeAdd;
                     loadingNativeAdd = false;
                 })

@@ -106,6 +106,7 @@ public class MetaAdController {
             @Override
             public void onError(Ad ad, AdError adError) {
                 loadingNativeBannerAdd = false;
+                localNative.destroy();
                 // Native ad failed to load
             }
 
@@ -155,7 +156,8 @@ public class MetaAdController {
         if (!CloneManager.getInstance().currentAppData.add_opt.show_inter) return;
         loadingInterAdd = true;
 
-        // Each load replaces interstitialAd with a new instance.
+        // Each load replaces interstitialAd with a new instance; the old one is destroyed first.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(ApplicationLoader.applicationContext, id);
         LogManager.log("META", "loadInterstitialAd CALLED FOR META SUCSSFULLY");
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -300,6 +302,7 @@ public class MetaAdController {
             @Override
             public void onError(Ad ad, AdError adError) {
                 loadingNativeBannerAdd2 = false;
+                localNative.destroy();
                 // Native ad failed to load
             }
 

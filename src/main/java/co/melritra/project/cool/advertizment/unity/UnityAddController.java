@@ -86,9 +86,9 @@ public class UnityAddController {
             public void onUnityAdsAdLoaded(String placementId) {
                 loadingTopOnInterstitialAd = false;
                 adLoaded.put(placementId, true);
-                // Showing from the load callback is another pass through the interval check. This
-                // only displays when the counter was left at the interval by an earlier call.
-                showInterstitialAd(mContext);
+                // Showing from the load callback passes through the interval check only when the
+                // counter was left at the interval by an earlier call, so it never counts a tap.
+                if (adstart == CloneManager.getInstance().currentAppData.add_opt.inter_ad_interval) showInterstitialAd(mContext);
                 LogManager.log("UnityAds", "onUnityAdsAdLoaded placementId  =" + placementId);
             }
 
