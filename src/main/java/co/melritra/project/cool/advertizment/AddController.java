@@ -323,8 +323,8 @@ public class AddController {
             adOptionsView.addView(adOptionsViewX, 0);
 
 
-            headLineTextView.setText(ad.getAdSocialContext());
-            bodyView.setText(ad.getAdHeadline());
+            headLineTextView.setText(ad.getAdHeadline());
+            bodyView.setText(ad.getAdBodyText());
             bodyView.setVisibility(ad.getAdBodyText() == null ? View.INVISIBLE : View.VISIBLE);
             addButton.setText(ad.getAdCallToAction());
 

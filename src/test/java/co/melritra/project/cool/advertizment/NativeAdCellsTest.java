@@ -122,7 +122,7 @@ public class NativeAdCellsTest {
         AddController.FullNativeAdmobLayout metaBubble = new AddController.FullNativeAdmobLayout(activity);
         metaBubble.setMetaBannerAd(meta);
         screen.addView(metaBubble);
-        assertEquals("[meta-native-banner, Ad meta-native-banner, Open, AdChoices]", texts(metaBubble).toString());
+        assertEquals("[Ad meta-native-banner, Placeholder ad, Open, AdChoices]", texts(metaBubble).toString());
 
         NativeChatAddView chatPanel = new NativeChatAddView(activity, new SizeNotifierFrameLayout(activity));
         chatPanel.setNativeAdd(admob);
