@@ -52,7 +52,7 @@ public class CloneManager {
         return 5 * 60;
     }
 
-    public static CloneManager getInstance() {
+    public static synchronized CloneManager getInstance() {
         CloneManager localInstance = Instance;
         if (localInstance == null) {
             synchronized (CloneManager.class) {
@@ -280,7 +280,7 @@ public class CloneManager {
     public void checkForConfigUpdate(boolean force) {
         // This blocks a second request while one is in flight. The flag is cleared in the callback
         // whatever the outcome, so a failed request can be retried.
-        if (loadingConf) {
+        if (loadingConf || currentAppData == null) {
             return;
         }
         // Unless forced, this refreshes at most once per 3600 seconds. The timestamp is saved only

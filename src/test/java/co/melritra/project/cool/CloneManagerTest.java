@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,30 @@ public class CloneManagerTest {
         manager.currentAppData = null;
         assertEquals("Messenger", manager.getTitle(true));
         assertEquals("", manager.getAddAdUnit("ad_native"));
+        manager.checkForConfigUpdate(true); // no config_url to fetch
+        assertFalse(manager.loadingConf);
+    }
+
+    @Test
+    public void getInstanceOnAnotherThreadWaitsForTheFirstInit() throws Exception {
+        CloneManager.Instance = null;
+        CloneManager[] got = new CloneManager[2];
+        Thread first = new Thread(() -> got[0] = CloneManager.getInstance());
+        Thread second = new Thread(() -> got[1] = CloneManager.getInstance());
+        // init() of the first caller (ad_type admob) stops at AdmobController.getInstance() while this lock is held
+        synchronized (AdmobController.class) {
+            first.start();
+            while (CloneManager.Instance == null && first.isAlive()) {
+                Thread.sleep(10);
+            }
+            second.start();
+            second.join(500);
+            assertTrue(second.isAlive());
+        }
+        first.join(20000);
+        second.join(20000);
+        assertSame(got[0], got[1]);
+        assertTrue(AdmobController.getInstance().admobAddInit);
     }
 
     @Test

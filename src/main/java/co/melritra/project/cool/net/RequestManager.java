@@ -43,7 +43,7 @@ public class RequestManager extends BaseController {
     public final ConcurrentHashMap<Integer, ArrayList<Integer>> requestsByGuids = new ConcurrentHashMap<>();
     @SuppressLint("UseSparseArrays")
     public final SparseArray<Integer> guidsByRequests = new SparseArray<>();
-    public boolean apiInitialized;
+    public volatile boolean apiInitialized;
 
     public final ArrayList<RequestObject> requestQueue = new ArrayList<>();
 
@@ -71,11 +71,11 @@ public class RequestManager extends BaseController {
     public RequestManager(int num) {
         super(num);
         // init runs asynchronously on the network queue. A sendRequest that arrives before it
-        // finishes gets "Api is not initialized!".
+        // finishes runs init itself first.
         networkManagerQueue.postRunnable(this::init);
     }
 
-    public final void init() {
+    public final synchronized void init() {
 
         if (apiInitialized) return;
         try {
@@ -129,8 +129,10 @@ public class RequestManager extends BaseController {
      * networkManagerQueue, not on the caller's thread.
      */
     public int sendRequest(final AbstractRequest request, final ResponseCallback responseCallback) {
+        if (!apiInitialized) init();
         if (!apiInitialized) {
-            responseCallback.onResponse(null, APIError.create("Api is not initialized!"));
+            if (responseCallback != null)
+                responseCallback.onResponse(null, APIError.create("Api is not initialized!"));
             return 0;
         }
         // The token is returned immediately, but the call joins requestQueue only once the queued
@@ -180,12 +182,16 @@ public class RequestManager extends BaseController {
                     RequestObject requestObject = RequestObject.create(requestToken, call);
                     // Registered before execute so a cancel can reach the call while it blocks. A
                     // cancelled call throws and ends in the catch below.
-                    requestQueue.add(requestObject);
+                    synchronized (this) { requestQueue.add(requestObject); }
 
 
                     // Synchronous call. It blocks networkManagerQueue, so requests on it run one
                     // after another.
-                    _apiResponse[0] = call.execute();
+                    try {
+                        _apiResponse[0] = call.execute();
+                    } finally {
+                        synchronized (this) { requestQueue.remove(requestObject); }
+                    }
 
 
                     // body() is null for error responses, and try-with-resources accepts a null
@@ -277,7 +283,7 @@ public class RequestManager extends BaseController {
      * Cancels and removes the first queued call with this token; token 0 never matches. Always
      * returns true, found or not.
      */
-    public final boolean cancelRequestInternal(int requestToken, boolean allowClasses) {
+    public final synchronized boolean cancelRequestInternal(int requestToken, boolean allowClasses) {
         int count = requestQueue.size();
 
         for (int a = 0; a < count; a++) {

@@ -156,7 +156,7 @@ public class PatternLocakCreateFragment extends BaseFragment {
 
             @Override
             public void onComplete(List<PatternLockView.Dot> newPattenr) {
-                Log.i("firstpattern", "onComplite: " + newPattenr.toString());
+                Log.i("firstpattern", "onComplite");
                 if (type == TYPE_CREATE) {
                     // Four dots is the minimum. In stage 2 a short drawing is reported as a
                     // mismatch, and firstPattern is kept so the user can retry the confirmation.
@@ -188,8 +188,8 @@ public class PatternLocakCreateFragment extends BaseFragment {
                             firstPattern = new ArrayList<>(newPattenr);
                             Log.i("firstpattern", "updating called");
                         } else if (currentState == 2) {
-                            Log.i("firstpattern", "first: " + firstPattern.toString());
-                            Log.i("firstpattern", "new: " + newPattenr.toString());
+                            Log.i("firstpattern", "first");
+                            Log.i("firstpattern", "new");
                             // Patterns are compared by their encoded strings, so the same dots in
                             // the same order match and the same dots in another order do not.
                             if (getStringPattern(firstPattern).equals(getStringPattern(newPattenr))) {

@@ -127,6 +127,29 @@ public class RequestManagerTest {
         }
         Object[] result = send(get("http://127.0.0.1:" + closedPort + "/config"));
         assertEquals("Connection issues!Try again later", ((APIError) result[1]).message());
+        // finished calls, failed or not, leave the queue
+        assertTrue(manager.requestQueue.isEmpty());
+    }
+
+    @Test
+    public void aRequestSentBeforeTheQueuedInitRanIsServed() throws Exception {
+        server.respond("/config", 200, "{\"app_name\":\"Local\"}");
+        CountDownLatch release = new CountDownLatch(1);
+        RequestManager.networkManagerQueue.postRunnable(() -> {
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        Object[] result = new Object[2];
+        new RequestManager(1).sendRequest(get(server.url("/config")), (response, error) -> {
+            result[0] = response;
+            result[1] = error;
+        });
+        release.countDown();
+        LocalServer.drain();
+        assertNull(result[1]);
+        assertEquals("Local", ((APIClient.GetConfig.Response) result[0]).app_name);
     }
 
     @Test

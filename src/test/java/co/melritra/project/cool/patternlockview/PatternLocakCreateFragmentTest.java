@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.telegram.ui.LaunchActivity;
 
 import java.util.Arrays;
@@ -89,6 +90,10 @@ public class PatternLocakCreateFragmentTest {
         // (0,0) (0,1) (0,2) (1,2) as column-row pairs
         assertTrue(SharedAppConfig.checkPasscode("00102021"));
         assertFalse(SharedAppConfig.checkPasscode("00102011"));
+        // the drawn dots never reach the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Row"));
+        }
     }
 
     @Test
@@ -121,5 +126,10 @@ public class PatternLocakCreateFragmentTest {
         List<PatternLockView.Dot> dots = PatternLockUtils.stringToPattern(view, "0485");
         assertEquals("[(Row = 0, Col = 0), (Row = 1, Col = 1), (Row = 2, Col = 2), (Row = 1, Col = 2)]", dots.toString());
         assertEquals("0485", PatternLockUtils.patternToString(view, dots));
+
+        // on a 4x4 grid, indexes 10 and up come back as the same dots
+        view.setDotCount(4);
+        dots = Arrays.asList(PatternLockView.Dot.of(2, 3), PatternLockView.Dot.of(3, 3), PatternLockView.Dot.of(0, 1));
+        assertEquals(dots.toString(), PatternLockUtils.stringToPattern(view, PatternLockUtils.patternToString(view, dots)).toString());
     }
 }

@@ -27,9 +27,9 @@ public class PatternLockUtils {
         StringBuilder res = new StringBuilder();
         for (int i = 0; i < patternSize; i++) {
             PatternLockView.Dot cell = pattern.get(i);
-            // Each dot becomes its row-major index, row * dot count + column, with no separator.
-            // With 3 dots per row, row 1 column 2 gives 5.
-            res.append((cell.getRow() * patternLockView.getDotCount()) + cell.getColumn());
+            // Each dot becomes one character, '0' plus its row-major index, row * dot count + column.
+            // With 3 dots per row, row 1 column 2 gives '5'; index 10 gives ':'.
+            res.append((char) ('0' + (cell.getRow() * patternLockView.getDotCount()) + cell.getColumn()));
         }
         return res.toString();
     }
@@ -45,7 +45,7 @@ public class PatternLockUtils {
         for (int i = 0; i < patternString.length(); i++) {
             // Each character is one index, split back into row and column. With 3 dots per row,
             // '5' gives row 1, column 2.
-            int res = Character.getNumericValue(patternString.charAt(i));
+            int res = patternString.charAt(i) - '0';
             result.add(PatternLockView.Dot.of(res/patternLockView.getDotCount(), res%patternLockView.getDotCount()));
         }
 
