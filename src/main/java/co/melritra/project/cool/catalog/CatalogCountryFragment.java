@@ -423,6 +423,8 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
             final  int countryCount = getDataStorage().getDatabase().channelDao().countryExists(countryModel.name);
 
             final  List<String> uniqueCategories = getDataStorage().getDatabase().channelDao().getUniqueCategories();
+            // Only the categories that hold rows of this country.
+            uniqueCategories.removeIf(category->getDataStorage().getDatabase().channelDao().getChannelsByCountryWithPagination(countryModel.name,0,1,category).isEmpty());
             // The first unique category is shown first, limited to its first 200 rows.
             if (countryCount > 0 && uniqueCategories.size() > 0) {
                String firstCategory =uniqueCategories.get(0);
@@ -433,7 +435,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                   for (int i = 0; i < channelModelList.size(); i++) {
                      addCountry(channelModelList.get(i));
                   }
-                  Boolean b=addAddedMap.get(null);
+                  Boolean b=addAddedMap.get(firstCategory);
                   if (AddController.getInstance().hasNativeAdd()&&(b==null||!b)){
                      // Up to 10 ads go in at multiples of getAddOffset(). An ad is placed only if
                      // its index is inside the list at that moment. For example, with offset 5 and
@@ -462,6 +464,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                      catalogFilterView.setUsersAndDates(categories);
                   }
                   updateRow(diffCallback);
+                  refreshing=false;
                });
 
 
@@ -827,6 +830,8 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
 
          final int countryCount = getDataStorage().getDatabase().channelDao().countryExists(country_name);
          final  List<String> uniqueCategories = getDataStorage().getDatabase().channelDao().getUniqueCategories();
+         // Only the categories that hold rows of this country.
+         uniqueCategories.removeIf(category->getDataStorage().getDatabase().channelDao().getChannelsByCountryWithPagination(country_name,0,1,category).isEmpty());
          if (countryCount > 0 && uniqueCategories.size() > 0) {
             String _selectedSection=section==null?uniqueCategories.get(0):section;
             List<TableModels.ChannelModel> channelModelList = getDataStorage().getDatabase().channelDao().getChannelsByCountryWithPagination(country_name, _offset, 200, _selectedSection);
@@ -836,7 +841,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                for (int i=0;i<channelModelList.size();i++){
                   addCountry(channelModelList.get(i));
                }
-               Boolean b2=addAddedMap.get(section);
+               Boolean b2=addAddedMap.get(_selectedSection);
                if (AddController.getInstance().hasNativeAdd()&&(b2==null||!b2)){
                   for (int i=0;i<10;i++){
                      TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
@@ -865,8 +870,10 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
 
          } else {
             // nothing stored for this country yet, fetch the catalog from the channel
-            loadingCategory.put(section, false);
-            loadResourceFromChannel();
+            AndroidUtilities.runOnUIThread(()->{
+               loadingCategory.put(section, false);
+               loadResourceFromChannel();
+            });
 
          }
 
@@ -1070,7 +1077,11 @@ public int INT_TAG;
          oldChatsEndRow = chatsEndRow;
 
          oldSection=selectedSection;
-         oldsectionArraysChannels=sectionArraysChannels;
+         // A copy, so rows added after the snapshot are not seen on the old side too.
+         oldsectionArraysChannels=new HashMap<>();
+         for (String key:sectionArraysChannels.keySet()){
+            oldsectionArraysChannels.put(key,new ArrayList<>(sectionArraysChannels.get(key)));
+         }
 
          fillPositions(oldPositionToItem);
       }

@@ -382,7 +382,7 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
                 nativeAdView.setIconView(imageView);
                 nativeAdView.setBodyView(messageTextView);
                 nativeAdView.setHeadlineView(nameTextView);
-                nativeAdView.setCallToActionView(imageView);
+                nativeAdView.setCallToActionView(pinnedMessageButton);
                 nativeAdView.setMediaView(mediaView);
 
                 // setNativeAd comes after the asset views are registered, as the Google Mobile Ads
@@ -529,7 +529,10 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
                         if (gameModel.nativeAd == null) {
 
                             GamePlayerWebView gamePlayerWebView = new GamePlayerWebView(gameModel.link);
-                            presentFragment(gamePlayerWebView);
+                            // The web sheet opens the game only when the player screen cannot be shown.
+                            if (presentFragment(gamePlayerWebView)) {
+                                return;
+                            }
 
                             BotWebViewSheet webViewSheet = new BotWebViewSheet(getContext(), getResourceProvider());
                             webViewSheet.setParentActivity(getParentActivity());
@@ -646,7 +649,8 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
 
                 APIClient.GetGames.GameResponse gameResponse = (APIClient.GetGames.GameResponse) response;
 
-                if (gameResponse._games != null) {
+                // An empty list stores nothing, and reloading the empty database would fetch again.
+                if (gameResponse._games != null && !gameResponse._games.isEmpty()) {
                     // This local list shadows the field, so fetched games reach gameModels only
                     // through the database reload below. Null entries are skipped.
                     ArrayList<TableModels.GameModel> gameModels = new ArrayList<>();
@@ -685,6 +689,8 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
                     });
 
 
+                } else {
+                    AndroidUtilities.runOnUIThread(() -> loading = false);
                 }
 
 

@@ -121,9 +121,10 @@ public class Scraper {
 
         String formattedString = country.link;
 
-        // Only the exact display name "All" is skipped. Any other non-empty value is appended
-        // as-is as a path segment, so it must already be the URL segment.
-        if (!TextUtils.isEmpty(filter.categoryFilter) && !Objects.equals(filter.categoryFilter, CategoryFilter.ALL.getName())) {
+        // ALL, by its URL segment or its display name "All", is skipped. Any other non-empty value
+        // is appended as-is as a path segment, so it must already be the URL segment.
+        if (!TextUtils.isEmpty(filter.categoryFilter) && !Objects.equals(filter.categoryFilter, CategoryFilter.ALL.getName())
+                && !Objects.equals(filter.categoryFilter, CategoryFilter.ALL.getLink())) {
             formattedString += filter.categoryFilter + "/";
         }
 
@@ -247,8 +248,8 @@ public class Scraper {
     }
 
     /**
-     * name is the label shown to the user. link is the URL segment. ALL is matched by name in
-     * getLink.
+     * name is the label shown to the user. link is the URL segment. ALL is matched by link or name
+     * in getLink.
      */
     public enum CategoryFilter {
         ALL("All", "all"),

@@ -308,8 +308,8 @@ public class GameFragment extends BaseFragment {
                 container.recyclerListView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                        // snap the action bar to fully shown or fully hidden
-                        if (tabsView != null && tabsView.getVisibility() == View.VISIBLE) {
+                        // snap the action bar to fully shown or fully hidden, once the list is idle
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE && tabsView != null && tabsView.getVisibility() == View.VISIBLE) {
                             // Example with a 56dp bar hidden by 20dp: 20 < 28, so the list scrolls
                             // back 20 to reveal it. Hidden by 40dp, it scrolls a further 16 to
                             // hide it, but only if the list can still scroll down.

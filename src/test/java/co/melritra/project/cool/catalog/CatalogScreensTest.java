@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import co.melritra.project.Screens;
+import co.melritra.project.cool.advertizment.AddController;
+import co.melritra.project.cool.advertizment.NativeAddCell;
 import co.melritra.project.cool.advertizment.admob.AdmobController;
 import co.melritra.project.cool.catalog.CatalogMessageFragment.CatalogChannelCell;
 import co.melritra.project.database.DataStorage;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
@@ -37,6 +40,7 @@ import org.telegram.ui.LaunchActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** D1 and D2: the catalog screens opened from the entry list, fed by posts of the config's catalog channel. */
@@ -176,6 +180,33 @@ public class CatalogScreensTest {
         AdmobController.getInstance().loadAdmobNativeAdd(true);
         settle();
         assertEquals(3, peru.rowCount);
+
+        // A batch of ads placed in the first category shows at its rows, and the channels move down.
+        ArrayList<Object> ads = new ArrayList<>();
+        ads.add(AddController.getInstance().getNativeAdd(activity));
+        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.didAddLoadded, peru.getClassGuid(), ads, 1);
+        assertTrue(row(peru.listView, 1) instanceof NativeAddCell);
+        assertEquals("Lima News", ((CatalogChannelCell) row(peru.listView, 2)).titleTextView.getText().toString());
+    }
+
+    @Test
+    public void aCountryShowsOnlyItsOwnCategories() throws Exception {
+        post(3, 2000, "#countires", "countries.json", COUNTRIES);
+        post(4, 2100, "#Peru", "peru.json", PERU);
+        post(5, 2200, "#Chile", "chile.json", "{\"Music\":{\"1\":{\"name\":\"Cueca\",\"link\":\"@cueca\",\"subs\":\"700\"}},"
+                + "\"Radio\":{\"1\":{\"name\":\"Radio Uno\",\"subs\":\"600\"}}}");
+        openPeru();
+        activity.onBackPressed();
+        row(((CatalogFragment) activity.getLastFragment()).listView, 1).performClick();
+        CatalogCountryFragment chile = (CatalogCountryFragment) activity.getLastFragment();
+        waitFor(() -> chile.rowCount == 2 && row(chile.listView, 1) instanceof CatalogChannelCell);
+        assertEquals("[Music, Radio]", chile.catalogFilterView.categories.toString());
+        assertEquals("Cueca", ((CatalogChannelCell) row(chile.listView, 1)).titleTextView.getText().toString());
+
+        // A channel with no link carries no public or private label, in a cell that showed one before.
+        row(chile.catalogFilterView, 1).performClick();
+        waitFor(() -> chile.rowCount == 2 && !(row(chile.listView, 1) instanceof EmptyTextProgressView));
+        assertEquals("[Radio Uno, 600, Radio]", texts(row(chile.listView, 1)).toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package co.melritra.project.cool.catalog;
 
 import static co.melritra.project.Screens.onStorage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.telegram.ui.Components.BotWebViewSheet;
 import org.telegram.ui.LaunchActivity;
 
@@ -91,8 +93,18 @@ public class GameListFragmentTest {
         GamePlayerWebView player = (GamePlayerWebView) activity.getLastFragment();
         assertEquals(server.url("/play/" + position), shadowOf(player.webView).getLastLoadedUrl());
         assertTrue(player.webView.getSettings().getJavaScriptEnabled());
-        assertTrue(activity.getVisibleDialog() instanceof BotWebViewSheet);
+        // The game opens once: in the player, with no web sheet besides.
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BotWebViewSheet);
         assertEquals(1, server.hits.get());
+    }
+
+    @Test
+    public void anEmptyGameListIsFetchedOnce() throws Exception {
+        server.respond("/games", 200, "[]");
+        GameListFragment fragment = open();
+
+        assertEquals(1, server.hits.get());
+        assertFalse(fragment.loading);
     }
 
     @Test

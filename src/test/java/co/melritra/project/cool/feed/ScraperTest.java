@@ -116,6 +116,8 @@ public class ScraperTest {
 
         scraper.filter.categoryFilter = Scraper.CategoryFilter.ALL.getName();
         assertEquals(link + "ppw?sort=quotes", scraper.getLink());
+        scraper.filter.categoryFilter = Scraper.CategoryFilter.ALL.getLink();
+        assertEquals(link + "ppw?sort=quotes", scraper.getLink());
 
         scraper.filter = null;
         assertEquals(link, scraper.getLink());

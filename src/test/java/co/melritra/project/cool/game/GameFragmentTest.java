@@ -2,7 +2,11 @@ package co.melritra.project.cool.game;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import co.melritra.project.Screens;
 import co.melritra.project.cool.catalog.GameListFragment;
@@ -13,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.telegram.messenger.AndroidUtilities;
 
 import java.util.ArrayList;
 
@@ -52,5 +57,13 @@ public class GameFragmentTest {
         }
         assertEquals("[# Puzzle, 2048, Sudoku, # Arcade, Snake]", rows.toString());
         assertEquals(1, server.hits.get());
+
+        // A drag started while the action bar is partly hidden stays the user's drag; no snap scroll takes over.
+        fragment.setScrollY(-AndroidUtilities.dp(20));
+        RecyclerView games = container.recyclerListView;
+        long now = SystemClock.uptimeMillis();
+        games.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        games.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 380, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, games.getScrollState());
     }
 }

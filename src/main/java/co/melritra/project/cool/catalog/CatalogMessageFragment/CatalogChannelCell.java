@@ -132,7 +132,7 @@ public class CatalogChannelCell extends FrameLayout {
 
         priceTextView.setText(curModel.subs);
 
-        // When link is null the shop tag is not touched and keeps whatever text it had before.
+        // When link is null the shop tag is emptied, so a reused cell shows no earlier label.
         if (curModel.link != null) {
             // Links starting with "@" are labelled public; any other non-null link is labelled
             // private.
@@ -141,6 +141,8 @@ public class CatalogChannelCell extends FrameLayout {
             } else {
                 shopTextView.setText("private");
             }
+        } else {
+            shopTextView.setText(null);
         }
         paymentView.setText(curModel.category);
         userIconView.setText(curModel.link);
