@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** A5: the promo from promo_ch ("promo" in the shipped config), served from a local folder of channel posts. */
+/** The promo from promo_ch ("promo" in the shipped config), served from a local folder of channel posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPromoTest {
     @Rule

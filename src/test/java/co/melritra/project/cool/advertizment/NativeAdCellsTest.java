@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.ui.Components.SizeNotifierFrameLayout;
 
-/** The native ad cells (A2) with the shipped config's unit ids and the SDK stand-ins' placeholder ads. */
+/** The native ad cells with the shipped config's unit ids and the SDK stand-ins' placeholder ads. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdCellsTest {
     private CloneManager manager;

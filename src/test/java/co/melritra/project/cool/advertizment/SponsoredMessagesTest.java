@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A4: the add-on's own sponsored messages for a channel, from the config's add_opt. */
+/** The add-on's own sponsored messages for a channel, from the config's add_opt. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsoredMessagesTest {
 

@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1 and D2: the catalog screens opened from the entry list, fed by posts of the config's catalog channel. */
+/** The catalog screens opened from the entry list, fed by posts of the config's catalog channel. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
     private static final String COUNTRIES = "[{\"name\":\"Peru\",\"flag\":\"\",\"channel\":\"1200\",\"group\":\"300\",\"total\":\"1500000\"},"
