@@ -145,16 +145,16 @@ public class ContactChangeSettings extends BaseFragment {
                     ((TextCheckCell) view).setChecked(ProjectStorage.notShowedChangesFirst());
                 }
             } else if (position == defaultShowTypeRow) {
-                // types and deletedTypeVal are parallel lists. The option at index a shows
-                // types.get(a) and stores deletedTypeVal.get(a). The cell tag holds a so the click
+                // types and typeValues are parallel lists. The option at index a shows
+                // types.get(a) and stores typeValues.get(a). The cell tag holds a so the click
                 // can map it back. Here 0 shows changed users and 1 shows all changes.
                 ArrayList<String> types = new ArrayList<>();
-                ArrayList<Integer> deletedTypeVal = new ArrayList<>();
+                ArrayList<Integer> typeValues = new ArrayList<>();
 
                 types.add(LocaleController.getString("ShowChangedUsers", R.string.ShowChangedUsers));
-                deletedTypeVal.add(0);
+                typeValues.add(0);
                 types.add(LocaleController.getString("ShowAllChanges", R.string.ShowAllChanges));
-                deletedTypeVal.add(1);
+                typeValues.add(1);
 
                 BottomSheet.Builder builder = new BottomSheet.Builder(context);
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -172,11 +172,11 @@ public class ContactChangeSettings extends BaseFragment {
                     cell.setCheckColor(Theme.getColor(Theme.key_radioBackground), Theme.getColor(Theme.key_dialogRadioBackgroundChecked));
                     // The radio that is marked is the one whose value equals the stored setting.
                     // If the stored value matches neither option, no radio is marked.
-                    cell.setTextAndValue(types.get(a), ProjectStorage.defaultShowTypeInContactChange() == deletedTypeVal.get(a));
+                    cell.setTextAndValue(types.get(a), ProjectStorage.defaultShowTypeInContactChange() == typeValues.get(a));
                     linearLayout.addView(cell);
                     cell.setOnClickListener(v -> {
                         Integer which = (Integer) v.getTag();
-                        ProjectStorage.setDefaultShowTypeInContactChange(deletedTypeVal.get(which));
+                        ProjectStorage.setDefaultShowTypeInContactChange(typeValues.get(which));
                         // The choice is stored before this point. The summary row is rebound half
                         // a second later, while the sheet closes at once below, so only the row
                         // text waits.
@@ -193,32 +193,32 @@ public class ContactChangeSettings extends BaseFragment {
                 // checkboxes. Unlike the radio sheets, this sheet is not dismissed on a click, so
                 // several flags can be toggled in one visit.
                 ArrayList<String> types = new ArrayList<>();
-                ArrayList<Integer> deletedTypeVal = new ArrayList<>();
+                ArrayList<Integer> typeValues = new ArrayList<>();
                 ArrayList<Boolean> selected = new ArrayList<>();
 
                 types.add(LocaleController.getString("PhotoChange", R.string.PhotoChange));
                 selected.add(ProjectStorage.photoChange());
-                deletedTypeVal.add(1);
+                typeValues.add(1);
 
                 types.add(LocaleController.getString("Phonenumberchange", R.string.Phonenumberchange));
                 selected.add(ProjectStorage.phoneNumberChange());
-                deletedTypeVal.add(2);
+                typeValues.add(2);
 
                 types.add(LocaleController.getString("NameChange", R.string.NameChange));
                 selected.add(ProjectStorage.nameChange());
-                deletedTypeVal.add(3);
+                typeValues.add(3);
 
                 types.add(LocaleController.getString("UsernameChange", R.string.UsernameChange));
                 selected.add(ProjectStorage.usernameChange());
-                deletedTypeVal.add(4);
+                typeValues.add(4);
 
                 types.add(LocaleController.getString("BlockedChange", R.string.BlockedChange));
                 selected.add(ProjectStorage.blockedChange());
-                deletedTypeVal.add(5);
+                typeValues.add(5);
 
                 types.add(LocaleController.getString("UnBlockedChange", R.string.UnBlockedChange));
                 selected.add(ProjectStorage.unBlockedChange());
-                deletedTypeVal.add(6);
+                typeValues.add(6);
 
                 BottomSheet.Builder builder = new BottomSheet.Builder(context);
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -237,7 +237,7 @@ public class ContactChangeSettings extends BaseFragment {
                     linearLayout.addView(cell);
                     cell.setOnClickListener(v -> {
                         // the tag is the row index; map it to its change type
-                        Integer which = deletedTypeVal.get((Integer) v.getTag());
+                        Integer which = typeValues.get((Integer) v.getTag());
                         // Each branch flips one stored flag, then sets the checkbox from the
                         // stored value rather than from the old UI state. Repeated taps therefore
                         // stay in step with storage.
@@ -271,16 +271,16 @@ public class ContactChangeSettings extends BaseFragment {
                 // Stored codes are 0 to 3 in this order. onBindViewHolder shows any other stored
                 // value as "AllUsers", but in this sheet such a value leaves no radio marked.
                 ArrayList<String> types = new ArrayList<>();
-                ArrayList<Integer> deletedTypeVal = new ArrayList<>();
+                ArrayList<Integer> typeValues = new ArrayList<>();
 
                 types.add(LocaleController.getString("AllUsers", R.string.AllUsers));
-                deletedTypeVal.add(0);
+                typeValues.add(0);
                 types.add(LocaleController.getString("AllDeviceContacts", R.string.AllDeviceContacts));
-                deletedTypeVal.add(1);
+                typeValues.add(1);
                 types.add(LocaleController.getString("MutualContacts", R.string.MutualContacts));
-                deletedTypeVal.add(2);
+                typeValues.add(2);
                 types.add(LocaleController.getString("DontSaveContactChanges", R.string.DontSaveContactChanges));
-                deletedTypeVal.add(3);
+                typeValues.add(3);
 
                 BottomSheet.Builder builder = new BottomSheet.Builder(context);
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -296,11 +296,11 @@ public class ContactChangeSettings extends BaseFragment {
                     cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
                     cell.setTag(a);
                     cell.setCheckColor(Theme.getColor(Theme.key_radioBackground), Theme.getColor(Theme.key_dialogRadioBackgroundChecked));
-                    cell.setTextAndValue(types.get(a), ProjectStorage.contactTypeInContactChange() == deletedTypeVal.get(a));
+                    cell.setTextAndValue(types.get(a), ProjectStorage.contactTypeInContactChange() == typeValues.get(a));
                     linearLayout.addView(cell);
                     cell.setOnClickListener(v -> {
                         Integer which = (Integer) v.getTag();
-                        ProjectStorage.setContactTypeInContactChange(deletedTypeVal.get(which));
+                        ProjectStorage.setContactTypeInContactChange(typeValues.get(which));
                         AndroidUtilities.runOnUIThread(() -> listAdapter.notifyItemChanged(contacttypeRow), 500);
                         builder.getDismissRunnable().run();
                     });
