@@ -159,12 +159,12 @@ public class ContactChangeSettings extends BaseFragment {
                 BottomSheet.Builder builder = new BottomSheet.Builder(context);
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                FrameLayout headerCell = new FrameLayout(context);
-                linearLayout.addView(headerCell);
-                HeaderCell frameLayout1 = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
-                frameLayout1.setHeight(47);
-                frameLayout1.setText(LocaleController.getString("DefaultShowType", R.string.DefaultShowType));
-                headerCell.addView(frameLayout1);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
+                HeaderCell headerCell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
+                headerCell.setHeight(47);
+                headerCell.setText(LocaleController.getString("DefaultShowType", R.string.DefaultShowType));
+                headerLayout.addView(headerCell);
                 for (int a = 0; a < types.size(); a++) {
                     RadioColorCell cell = new RadioColorCell(context);
                     cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
@@ -223,12 +223,12 @@ public class ContactChangeSettings extends BaseFragment {
                 BottomSheet.Builder builder = new BottomSheet.Builder(context);
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                FrameLayout headerCell = new FrameLayout(context);
-                linearLayout.addView(headerCell);
-                HeaderCell frameLayout1 = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
-                frameLayout1.setHeight(47);
-                frameLayout1.setText(LocaleController.getString("ChangeType", R.string.ChangeType));
-                headerCell.addView(frameLayout1);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
+                HeaderCell headerCell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
+                headerCell.setHeight(47);
+                headerCell.setText(LocaleController.getString("ChangeType", R.string.ChangeType));
+                headerLayout.addView(headerCell);
                 for (int a = 0; a < types.size(); a++) {
                     CheckBoxCell cell = new CheckBoxCell(context, 1);
                     cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
@@ -285,12 +285,12 @@ public class ContactChangeSettings extends BaseFragment {
                 BottomSheet.Builder builder = new BottomSheet.Builder(context);
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                FrameLayout headerCell = new FrameLayout(context);
-                linearLayout.addView(headerCell);
-                HeaderCell frameLayout1 = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
-                frameLayout1.setHeight(47);
-                frameLayout1.setText(LocaleController.getString("ContactType", R.string.ContactType));
-                headerCell.addView(frameLayout1);
+                FrameLayout headerLayout = new FrameLayout(context);
+                linearLayout.addView(headerLayout);
+                HeaderCell headerCell = new HeaderCell(context, Theme.key_dialogTextBlue2, 23, 15, false);
+                headerCell.setHeight(47);
+                headerCell.setText(LocaleController.getString("ContactType", R.string.ContactType));
+                headerLayout.addView(headerCell);
                 for (int a = 0; a < types.size(); a++) {
                     RadioColorCell cell = new RadioColorCell(context);
                     cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
