@@ -410,8 +410,7 @@ public class ChatFragment extends BaseFragment {
         itemAnimator.setDelayAnimations(false);
         listView.setItemAnimator(itemAnimator);
         listView.setAdapter(listAdapter);
-        // -1 is MATCH_PARENT, so the list fills the height of the frame.
-        frameLayout.addView(listView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, -1));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener((view, position) -> {
             if (position == hideTimeOnStickerRow) {
                 ProjectStorage.setHideTimeOnSticker(!ProjectStorage.hideTimeOnSticker());

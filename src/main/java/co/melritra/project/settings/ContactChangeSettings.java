@@ -132,7 +132,7 @@ public class ContactChangeSettings extends BaseFragment {
         listView.setAdapter(listAdapter);
         listView.setItemAnimator(null);
         listView.setLayoutAnimation(null);
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.LEFT | Gravity.TOP));
         // Clicks are dispatched by comparing the position with the row indices. The info, header
         // and divider rows match no branch and do nothing.
         listView.setOnItemClickListener((view, position) -> {
