@@ -378,7 +378,7 @@ public class ChatFragment extends BaseFragment {
             // Animates the stored size from its current value to 14 over 150ms, writing through
             // stickerSizeCell on each frame. This relies on the adapter having already created
             // stickerSizeCell.
-            ValueAnimator animator = ValueAnimator.ofFloat(ProjectStorage.stickerSize(), (float) 14);
+            ValueAnimator animator = ValueAnimator.ofFloat(ProjectStorage.stickerSize(), 14f);
             animator.setDuration(150);
             animator.setInterpolator(CubicBezierInterpolator.EASE_OUT_QUINT);
             animator.addUpdateListener(valueAnimator -> stickerSizeCell.setValue((float) valueAnimator.getAnimatedValue()));
