@@ -64,8 +64,7 @@ public class  CustomEmojiController {
                             EmojiPackInfo localInfo = (EmojiPackInfo) info;
                             // A local pack counts only if its versioned directory exists in the
                             // cache; other pack kinds always pass this filter.
-                            File dir = emojiDir(info.packId, localInfo.versionWithMd5);
-                            return dir.exists();
+                            return emojiDir(info.packId, localInfo.versionWithMd5).exists();
                         }
                         return true;
                     })
