@@ -378,7 +378,7 @@ public class ChatFragment extends BaseFragment {
             // Animates the stored size from its current value to 14 over 150ms, writing through
             // stickerSizeCell on each frame. This relies on the adapter having already created
             // stickerSizeCell.
-            ValueAnimator animator = ValueAnimator.ofFloat(ProjectStorage.stickerSize(), (float) 14);
+            ValueAnimator animator = ValueAnimator.ofFloat(ProjectStorage.stickerSize(), 14f);
             animator.setDuration(150);
             animator.setInterpolator(CubicBezierInterpolator.EASE_OUT_QUINT);
             animator.addUpdateListener(valueAnimator -> stickerSizeCell.setValue((float) valueAnimator.getAnimatedValue()));
@@ -410,8 +410,7 @@ public class ChatFragment extends BaseFragment {
         itemAnimator.setDelayAnimations(false);
         listView.setItemAnimator(itemAnimator);
         listView.setAdapter(listAdapter);
-        // -1 is MATCH_PARENT, so the list fills the height of the frame.
-        frameLayout.addView(listView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, -1));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener((view, position) -> {
             if (position == hideTimeOnStickerRow) {
                 ProjectStorage.setHideTimeOnSticker(!ProjectStorage.hideTimeOnSticker());
