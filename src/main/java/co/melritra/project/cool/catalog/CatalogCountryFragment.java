@@ -461,7 +461,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                   // discards any names added through addCountry.
                   categories = new ArrayList<>(uniqueCategories);
                   if (catalogFilterView!=null){
-                     catalogFilterView.setUsersAndDates(categories);
+                     catalogFilterView.setCategories(categories);
                   }
                   updateRow(diffCallback);
                   refreshing=false;
@@ -863,7 +863,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                loadingCategory.put(section, false);
                categories = new ArrayList<>(uniqueCategories);
                if (catalogFilterView!=null){
-                  catalogFilterView.setUsersAndDates(categories);
+                  catalogFilterView.setCategories(categories);
                }
                updateRow(diffCallback1);
             });

@@ -18,7 +18,7 @@ import org.telegram.ui.Components.RecyclerListView;
 
 /**
  * The category strip over a country's channel list: one chip per category in a horizontal row. A tap reports the
- * chip's position, an index into the list given to setUsersAndDates; setSelect highlights one chip.
+ * chip's position, an index into the list given to setCategories; setSelect highlights one chip.
  */
 public class CatalogFilterView extends RecyclerListView {
 
@@ -34,7 +34,7 @@ public class CatalogFilterView extends RecyclerListView {
         setAdapter(new ChipsAdapter());
     }
 
-    public void setUsersAndDates(ArrayList<String> categories) {
+    public void setCategories(ArrayList<String> categories) {
         this.categories = new ArrayList<>(categories);
         getAdapter().notifyDataSetChanged();
     }
