@@ -433,7 +433,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                   DiffCallback diffCallback = new DiffCallback();
                   diffCallback.saveCurrentState();
                   for (int i = 0; i < channelModelList.size(); i++) {
-                     addCountry(channelModelList.get(i));
+                     addChannel(channelModelList.get(i));
                   }
                   Boolean b=addAddedMap.get(firstCategory);
                   if (AddController.getInstance().hasNativeAdd()&&(b==null||!b)){
@@ -444,7 +444,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                         TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
                         channelModel.nativeAd= AddController.getInstance().getNativeAdd(getParentActivity());
                         channelModel.category=firstCategory;
-                        addCountry(channelModel,AddController.getInstance().getAddOffset()*i);
+                        addChannel(channelModel,AddController.getInstance().getAddOffset()*i);
                         addAddedMap.put(firstCategory,true);
                      }
                   }
@@ -458,7 +458,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
 
                   loadingCategory.put(null, false);
                   // The category list is replaced by the database's unique categories, which
-                  // discards any names added through addCountry.
+                  // discards any names added through addChannel.
                   categories = new ArrayList<>(uniqueCategories);
                   if (catalogFilterView!=null){
                      catalogFilterView.setCategories(categories);
@@ -529,7 +529,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
     * Adds a channel to its category list, creating the category if needed. It returns false and
     * changes nothing when a channel with the same id is already present.
     */
-   public boolean addCountry(TableModels.ChannelModel channelModel) {
+   public boolean addChannel(TableModels.ChannelModel channelModel) {
       if (channelsDict.indexOfKey(channelModel.id) >= 0) {
          return false;
       }
@@ -552,7 +552,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
     * leaves the category list unchanged, although the model is still added to channelModels and
     * channelsDict. An index of 0 therefore needs a non-empty list.
     */
-   public boolean addCountry(TableModels.ChannelModel channelModel,int offset) {
+   public boolean addChannel(TableModels.ChannelModel channelModel,int offset) {
 
       ArrayList<TableModels.ChannelModel>arrayChannel = sectionArraysChannels.get(channelModel.category);
 
@@ -626,7 +626,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                      // each other in channelsDict.
                      channelModel.id=-i;
                      channelModel.category=category;
-                     addCountry(channelModel,10*i);
+                     addChannel(channelModel,10*i);
                   }
                   addAddedMap.put(category,true);
                }
@@ -839,7 +839,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                DiffCallback diffCallback1 = new DiffCallback();
                diffCallback1.saveCurrentState();
                for (int i=0;i<channelModelList.size();i++){
-                  addCountry(channelModelList.get(i));
+                  addChannel(channelModelList.get(i));
                }
                Boolean b2=addAddedMap.get(_selectedSection);
                if (AddController.getInstance().hasNativeAdd()&&(b2==null||!b2)){
@@ -847,7 +847,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                      TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
                      channelModel.nativeAd= AddController.getInstance().getNativeAdd(getParentActivity());
                      channelModel.category=_selectedSection;
-                     addCountry(channelModel,AddController.getInstance().getAddOffset()*i);
+                     addChannel(channelModel,AddController.getInstance().getAddOffset()*i);
                      addAddedMap.put(_selectedSection,true);
                   }
                }
