@@ -79,7 +79,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
     }
 
     // whether ad placeholders have already been inserted into the list
-    public boolean addAeed;
+    public boolean adsAdded;
 
     /**
      * listAdapter exists only after createView, and async loads may finish earlier. The adapter
@@ -110,7 +110,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                     && !CloneManager.SharedPreferencesHelper.hasPassedGivenDuration("key_last_country_update_catalog_time", 60 * 60 * 24)) {
                 AndroidUtilities.runOnUIThread(() -> {
                     countryModels = new ArrayList<>(countryModelList);
-                    if (AddController.getInstance().hasNativeAdd() && !addAeed) {
+                    if (AddController.getInstance().hasNativeAdd() && !adsAdded) {
                         // Inserts at most 20 ad placeholders, one every 10 positions of the
                         // growing list. Each insert shifts later items, so 9 real countries sit
                         // between ads. Example: with 25 countries, ads go to 0, 10 and 20, and i=3
@@ -127,7 +127,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                         }
                         // Set once per fragment. Any later reload replaces countryModels without
                         // inserting placeholders again.
-                        addAeed = true;
+                        adsAdded = true;
                     }
                     update();
                 });
@@ -569,7 +569,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                     // This copy gets the ad placeholders, so `countries`, which is persisted
                     // below, only ever holds real entries.
                     countryModels = new ArrayList<>(countries);
-                    if (AddController.getInstance().hasNativeAdd() && !addAeed) {
+                    if (AddController.getInstance().hasNativeAdd() && !adsAdded) {
                         for (int i = 0; i < 20; i++) {
                             if ((i * 10) < countryModels.size()) {
                                 TableModels.CountryModel model = new TableModels.CountryModel();
@@ -577,7 +577,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                                 countryModels.add((i * 10), model);
                             }
                         }
-                        addAeed = true;
+                        adsAdded = true;
                     }
                     update();
                 });
