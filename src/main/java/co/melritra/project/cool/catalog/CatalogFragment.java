@@ -388,7 +388,6 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
         // no longer current, so only the latest search is applied.
         final int requestId = ++requestIndex;
         int currentAccount = UserConfig.selectedAccount;
-        final FiltersView.MediaFilterData currentSearchFilter1 = currentSearchFilter;
         boolean finalFilterAndQueryIsSame = filterAndQueryIsSame;
         // Debounce: a pending search is cancelled at the top of loadChannels, so rapid calls
         // collapse into one request.
@@ -400,17 +399,15 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                 // Only one message is fetched: the newest document in the channel tagged with the
                 // query. That document holds the country JSON.
                 req.limit = 1;
-                req.filter = currentSearchFilter1.filter;
+                req.filter = currentSearchFilter.filter;
                 req.peer = AccountInstance.getInstance(currentAccount).getMessagesController().getInputPeer(res_dialog_id);
 
                 if (finalFilterAndQueryIsSame && query.equals(lastMessagesSearchString) && !messages.isEmpty()) {
-                    MessageObject extraMessage = messages.get(messages.size() - 1);
-                    req.offset_id = extraMessage.getId();
+                    req.offset_id = messages.get(messages.size() - 1).getId();
                 } else {
                     req.offset_id = 0;
                 }
                 lastMessagesSearchString = query;
-                int currentReqId = requestId;
                 // The key is stored only when the delayed runnable runs. Two calls inside the 350
                 // ms window both pass the check, but the earlier runnable is cancelled first, so
                 // only one request goes out.
@@ -432,7 +429,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                     AndroidUtilities.runOnUIThread(() -> {
                         // A stale response (a newer search was started) is ignored entirely, and
                         // isLoading is left to the newer request.
-                        if (currentReqId != requestIndex) {
+                        if (requestId != requestIndex) {
                             return;
                         }
                         isLoading = false;
@@ -489,7 +486,6 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                                         TLRPC.Document doc = object.getDocument();
                                         LogManager.log(CatalogFragment.class.getSimpleName(), "document.localPath: " + doc.localPath);
                                         File file = FileLoader.getInstance(currentAccount).getPathToAttach(doc, true);
-                                        boolean exit = object.attachPathExists || object.mediaExists;
                                         if (file.exists()) {
                                             try {
                                                 StringBuilder stringBuilder = new StringBuilder();
