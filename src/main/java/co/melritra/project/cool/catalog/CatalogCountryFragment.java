@@ -177,7 +177,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
       String currentSearchFilterQueryString = String.format(Locale.ENGLISH, "%d%d%d%d%s%s", res_dialog_id, 0, 0, currentSearchFilter.filterType, query, false);
 
       boolean filterAndQueryIsSame = lastSearchFilterQueryString != null && lastSearchFilterQueryString.equals(currentSearchFilterQueryString);
-      boolean showEmptyView = !filterAndQueryIsSame;
+      boolean newSearch = !filterAndQueryIsSame;
 
       if (searchRunnable != null) {
          AndroidUtilities.cancelRunOnUIThread(searchRunnable);
@@ -190,7 +190,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
       }
       // Raising requestIndex makes every response still in flight stale, so it is ignored when it
       // arrives.
-      if (showEmptyView) {
+      if (newSearch) {
          messages.clear();
          sections.clear();
          sectionArrays.clear();

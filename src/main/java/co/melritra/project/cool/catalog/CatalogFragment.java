@@ -356,7 +356,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
         if (lastSearchFilterQueryString != null && lastSearchFilterQueryString.equals(currentSearchFilterQueryString)) {
             filterAndQueryIsSame = true;
         }
-        boolean combine = !filterAndQueryIsSame;
+        boolean newSearch = !filterAndQueryIsSame;
         if (searchRunnable != null) {
             AndroidUtilities.cancelRunOnUIThread(searchRunnable);
         }
@@ -365,14 +365,14 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
             return;
         }
 
-        if (combine) {
+        if (newSearch) {
             messages.clear();
             sections.clear();
             sectionArrays.clear();
             isLoading = true;
             ++requestIndex;
         }
-        if (combine) {
+        if (newSearch) {
             isLoading = true;
         } else {
             if (!messages.isEmpty()) {
