@@ -177,7 +177,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
         fragmentView = frameLayout;
         listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setAdapter(listAdapter = new ListAdapter(context));
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
@@ -192,7 +192,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
 
         emptyTextProgressView = new EmptyTextProgressView(context);
         emptyTextProgressView.showProgress();
-        frameLayout.addView(emptyTextProgressView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(emptyTextProgressView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         // The progress view is shown while the list is empty. A failed load leaves it spinning.
         listView.setEmptyView(emptyTextProgressView);
 
@@ -643,7 +643,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                 imageHeight = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(120), MeasureSpec.EXACTLY);
             } else {
                 // Mode 0 is UNSPECIFIED, so the children decide the height.
-                imageHeight = MeasureSpec.makeMeasureSpec(0, 0);
+                imageHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 measureChildWithMargins(detailTextView, widthMeasureSpec, 0, heightMeasureSpec, 0);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) detailExTextView.getLayoutParams();
                 layoutParams.topMargin = AndroidUtilities.dp(33) + (detailTextView.getMeasuredHeight()) + AndroidUtilities.dp(3);

@@ -302,31 +302,31 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
             super(context);
 
             nativeAdView = new NativeAdView(context);
-            addView(nativeAdView, LayoutHelper.createFrame(-1, -1));
+            addView(nativeAdView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
             mediaView = new MediaView(context);
             // Hidden until an ad supplies media content; otherwise imageView shows the ad icon in
             // the same slot.
             mediaView.setVisibility(GONE);
-            nativeAdView.addView(mediaView, LayoutHelper.createFrame(-1, 120, Gravity.LEFT | Gravity.TOP, 8, 0, 8, 0));
+            nativeAdView.addView(mediaView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 120, Gravity.LEFT | Gravity.TOP, 8, 0, 8, 0));
 
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            nativeAdView.addView(imageView, LayoutHelper.createFrame(-1, 120, Gravity.LEFT | Gravity.TOP, 8, 0, 8, 0));
+            nativeAdView.addView(imageView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 120, Gravity.LEFT | Gravity.TOP, 8, 0, 8, 0));
 
             nameTextView = new TextView(context);
             nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             nameTextView.setMaxLines(1);
             nameTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
             nameTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-            nativeAdView.addView(nameTextView, LayoutHelper.createFrame(-1, 18, Gravity.LEFT | Gravity.TOP, 8, 128, 4, 0));
+            nativeAdView.addView(nameTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 18, Gravity.LEFT | Gravity.TOP, 8, 128, 4, 0));
 
 
             messageTextView = new TextView(context);
             messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             messageTextView.setMaxLines(2);
             messageTextView.setTextColor(Theme.getColor(Theme.key_chat_topPanelMessage));
-            nativeAdView.addView(messageTextView, LayoutHelper.createFrame(-1, -2, Gravity.LEFT | Gravity.TOP, 8, 154, 4, 0));
+            nativeAdView.addView(messageTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 8, 154, 4, 0));
 
             ad_attribution = new TextView(context);
             ad_attribution.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
