@@ -89,7 +89,7 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
         int color = Theme.getColor(Theme.key_windowBackgroundWhite);
         // A luminance above about 0.7 counts as a light background, which asks for dark status bar
         // icons.
-        if (ColorUtils.calculateLuminance(color) <= 0.699999988079071D) {
+        if (ColorUtils.calculateLuminance(color) <= 0.7f) {
             return false;
         }
         return true;
