@@ -482,7 +482,7 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
         });
 
         fragmentView = new FrameLayout(context);
-        ((FrameLayout) fragmentView).setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+        fragmentView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
 
         ActionBarMenu menu = actionBar.createMenu();
         menu.addItem(1, R.drawable.msg_bot);
