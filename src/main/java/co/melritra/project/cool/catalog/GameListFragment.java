@@ -643,7 +643,7 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
 
         APIClient.GetGames getGames = new APIClient.GetGames();
 
-        int guide = getRequestManager().sendRequest(getGames, (response, error) -> {
+        int reqId = getRequestManager().sendRequest(getGames, (response, error) -> {
 
             if (response != null && error == null) {
 
@@ -715,7 +715,7 @@ public class GameListFragment extends BaseFragment implements NotificationCenter
         });
 
         // Ties the request to this fragment so onFragmentDestroy() can cancel it.
-        getRequestManager().bindRequestToGuid(guide, classGuid);
+        getRequestManager().bindRequestToGuid(reqId, classGuid);
 
 
     }
