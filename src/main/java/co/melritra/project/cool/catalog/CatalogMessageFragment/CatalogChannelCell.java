@@ -98,15 +98,15 @@ public class CatalogChannelCell extends FrameLayout {
         addView(linearLayout, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 16, 94, 0, 12));
         // Creation order fixes the left-to-right order of the tags: shop, user, then payment.
         for (int i = 0; i < 3; i++) {
-            TagIconView TagIconView = new TagIconView(context);
+            TagIconView tagView = new TagIconView(context);
             if (i == 0) {
-                shopTextView = TagIconView;
+                shopTextView = tagView;
             } else if (i == 1) {
-                userIconView = TagIconView;
+                userIconView = tagView;
             } else {
-                paymentView = TagIconView;
+                paymentView = tagView;
             }
-            linearLayout.addView(TagIconView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 8, 0, 8, 0));
+            linearLayout.addView(tagView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 8, 0, 8, 0));
         }
     }
 
