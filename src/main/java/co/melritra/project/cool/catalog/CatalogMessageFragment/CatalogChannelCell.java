@@ -122,11 +122,7 @@ public class CatalogChannelCell extends FrameLayout {
         if (curModel == null)
             return;
 
-        String thumb600 = curModel.image;
-        if (thumb600 == null) {
-            thumb600 = null;
-        }
-        backupImageView.setImage(thumb600, "100_100", null);
+        backupImageView.setImage(curModel.image, "100_100", null);
 
         titleTextView.setText(curModel.name);
 
