@@ -30,9 +30,9 @@ public class CatalogChannelCell extends FrameLayout {
     public final TextView dateTextView;
     public final TextView priceTextView;
     public boolean drawDivider;
-    public TagIconView userIconView;
-    public TagIconView shopTextView;
-    public TagIconView paymentView;
+    public TagIconView linkView;
+    public TagIconView linkTypeView;
+    public TagIconView categoryView;
     public AnimatedTextView valueTextView;
 
     public CatalogChannelCell(Context context) {
@@ -96,15 +96,15 @@ public class CatalogChannelCell extends FrameLayout {
         // The top margin of 94 is 12 + 70 + 12: the image's top margin, its height and its bottom
         // margin, so the tags start below the thumbnail.
         addView(linearLayout, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 16, 94, 0, 12));
-        // Creation order fixes the left-to-right order of the tags: shop, user, then payment.
+        // Creation order fixes the left-to-right order of the tags: link type, link, then category.
         for (int i = 0; i < 3; i++) {
             TagIconView tagView = new TagIconView(context);
             if (i == 0) {
-                shopTextView = tagView;
+                linkTypeView = tagView;
             } else if (i == 1) {
-                userIconView = tagView;
+                linkView = tagView;
             } else {
-                paymentView = tagView;
+                categoryView = tagView;
             }
             linearLayout.addView(tagView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 8, 0, 8, 0));
         }
@@ -128,20 +128,20 @@ public class CatalogChannelCell extends FrameLayout {
 
         priceTextView.setText(curModel.subs);
 
-        // When link is null the shop tag is emptied, so a reused cell shows no earlier label.
+        // When link is null the link type tag is emptied, so a reused cell shows no earlier label.
         if (curModel.link != null) {
             // Links starting with "@" are labelled public; any other non-null link is labelled
             // private.
             if (curModel.link.startsWith("@")) {
-                shopTextView.setText("public");
+                linkTypeView.setText("public");
             } else {
-                shopTextView.setText("private");
+                linkTypeView.setText("private");
             }
         } else {
-            shopTextView.setText(null);
+            linkTypeView.setText(null);
         }
-        paymentView.setText(curModel.category);
-        userIconView.setText(curModel.link);
+        categoryView.setText(curModel.category);
+        linkView.setText(curModel.link);
 
         drawDivider = divider;
         // FrameLayout skips onDraw while willNotDraw is set, so drawing is enabled only when a
