@@ -20,7 +20,7 @@ import org.telegram.ui.Components.CubicBezierInterpolator;
 import org.telegram.ui.Components.LayoutHelper;
 
 /**
- * Fixed-height row with a 70dp thumbnail on the left and title and price beside it. Status sits
+ * Fixed-height row with a 70dp thumbnail on the left and title and subscribers beside it. Status sits
  * top-right with the date under it, and a row of three tags runs below the thumbnail.
  */
 public class CatalogChannelCell extends FrameLayout {
@@ -28,7 +28,7 @@ public class CatalogChannelCell extends FrameLayout {
     public final TextView statusTextView;
     public final TextView titleTextView;
     public final TextView dateTextView;
-    public final TextView priceTextView;
+    public final TextView subsTextView;
     public boolean drawDivider;
     public TagIconView linkView;
     public TagIconView linkTypeView;
@@ -56,15 +56,15 @@ public class CatalogChannelCell extends FrameLayout {
         // corner.
         addView(titleTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 102, 12, 100, 0));
 
-        priceTextView = new TextView(context);
-        priceTextView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
-        priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        priceTextView.setLines(1);
-        priceTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        priceTextView.setMaxLines(1);
-        priceTextView.setSingleLine(true);
-        priceTextView.setGravity(Gravity.LEFT | Gravity.TOP);
-        addView(priceTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 102, 40, 100, 0));
+        subsTextView = new TextView(context);
+        subsTextView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
+        subsTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        subsTextView.setLines(1);
+        subsTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+        subsTextView.setMaxLines(1);
+        subsTextView.setSingleLine(true);
+        subsTextView.setGravity(Gravity.LEFT | Gravity.TOP);
+        addView(subsTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 102, 40, 100, 0));
 
         statusTextView = new TextView(context);
         statusTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -126,7 +126,7 @@ public class CatalogChannelCell extends FrameLayout {
 
         titleTextView.setText(curModel.name);
 
-        priceTextView.setText(curModel.subs);
+        subsTextView.setText(curModel.subs);
 
         // When link is null the link type tag is emptied, so a reused cell shows no earlier label.
         if (curModel.link != null) {
