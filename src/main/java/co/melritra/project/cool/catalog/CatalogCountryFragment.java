@@ -435,8 +435,8 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                   for (int i = 0; i < channelModelList.size(); i++) {
                      addChannel(channelModelList.get(i));
                   }
-                  Boolean b=addAddedMap.get(firstCategory);
-                  if (AddController.getInstance().hasNativeAdd()&&(b==null||!b)){
+                  Boolean adsAdded=addAddedMap.get(firstCategory);
+                  if (AddController.getInstance().hasNativeAdd()&&(adsAdded==null||!adsAdded)){
                      // Up to 10 ads go in at multiples of getAddOffset(). An ad is placed only if
                      // its index is inside the list at that moment. For example, with offset 5 and
                      // 12 channels, ads land at 0, 5 and 10, and the rest are not placed.
@@ -617,8 +617,8 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
             ArrayList<String>list=new ArrayList<>(categories);
             if (list.size()>0){
                String category=list.get(0);
-               Boolean b=addAddedMap.get(category);
-               if (b==null||!b){
+               Boolean adsAdded=addAddedMap.get(category);
+               if (adsAdded==null||!adsAdded){
                   for (int i=0;i<nativeAdd.size();i++){
                      TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
                      channelModel.nativeAd=nativeAdd.get(i);
@@ -841,8 +841,8 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                for (int i=0;i<channelModelList.size();i++){
                   addChannel(channelModelList.get(i));
                }
-               Boolean b2=addAddedMap.get(_selectedSection);
-               if (AddController.getInstance().hasNativeAdd()&&(b2==null||!b2)){
+               Boolean adsAdded=addAddedMap.get(_selectedSection);
+               if (AddController.getInstance().hasNativeAdd()&&(adsAdded==null||!adsAdded)){
                   for (int i=0;i<10;i++){
                      TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
                      channelModel.nativeAd= AddController.getInstance().getNativeAdd(getParentActivity());
@@ -1207,8 +1207,8 @@ public int INT_TAG;
                EmptyTextProgressView progressCell = (EmptyTextProgressView) holder.itemView;
                // A spinner shows while the category or the message search is loading. Otherwise
                // the "No Channels!" text shows.
-               Boolean b = loadingCategory.get(selectedSection);
-               if ((b != null && b ) || isLoading ) {
+               Boolean categoryLoading = loadingCategory.get(selectedSection);
+               if ((categoryLoading != null && categoryLoading ) || isLoading ) {
                   progressCell.showProgress(true);
                } else {
 
