@@ -1132,12 +1132,10 @@ public int INT_TAG;
 
             case 5:
 
-               TextCheckCell cell = new TextCheckCell(context);
-               view = cell;
+               view = new TextCheckCell(context);
                break;
             case 6:
-               CatalogMetaCell catalogMetaCell=new CatalogMetaCell(getContext());
-               view=catalogMetaCell;
+               view=new CatalogMetaCell(getContext());
                break;
             case 4:
                view = new TextInfoPrivacyCell(context);
