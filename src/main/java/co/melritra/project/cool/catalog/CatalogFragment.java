@@ -746,16 +746,13 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                 // other object leaves the cell unfilled.
                 Object nativeAdd = AddController.getInstance().getNativeAdd(getParentActivity());
                 if (nativeAdd instanceof NativeAd) {
-                    NativeAd nativeAd1 = (NativeAd) nativeAdd;
-                    cell.setNativeAd(nativeAd1);
+                    cell.setNativeAd((NativeAd) nativeAdd);
                 }
                 if (nativeAdd instanceof NativeBannerAd) {
-                    NativeBannerAd nativeBannerAd = (NativeBannerAd) nativeAdd;
-                    cell.setMetaBannerNativeAdd(nativeBannerAd);
+                    cell.setMetaBannerNativeAdd((NativeBannerAd) nativeAdd);
                 }
                 if (nativeAdd instanceof BannerView) {
-                    BannerView bannerView = (BannerView) nativeAdd;
-                    cell.setUnityBanner(bannerView);
+                    cell.setUnityBanner((BannerView) nativeAdd);
                 }
 
 
