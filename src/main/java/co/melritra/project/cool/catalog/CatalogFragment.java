@@ -635,20 +635,20 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
 
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int imageHeight;
+            int heightSpec;
             // With the image visible the cell is exactly 120 dp tall: a 100 dp image plus a 10 dp
             // top margin fits. Otherwise height is unconstrained and the total-audience line moves
             // 3 dp below the measured detail text.
             if (imageView.getVisibility() != View.GONE) {
-                imageHeight = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(120), MeasureSpec.EXACTLY);
+                heightSpec = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(120), MeasureSpec.EXACTLY);
             } else {
                 // Mode 0 is UNSPECIFIED, so the children decide the height.
-                imageHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 measureChildWithMargins(detailTextView, widthMeasureSpec, 0, heightMeasureSpec, 0);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) detailExTextView.getLayoutParams();
                 layoutParams.topMargin = AndroidUtilities.dp(33) + (detailTextView.getMeasuredHeight()) + AndroidUtilities.dp(3);
             }
-            super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), imageHeight);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightSpec);
         }
 
         public void setCountryModel(TableModels.CountryModel countryModel) {
