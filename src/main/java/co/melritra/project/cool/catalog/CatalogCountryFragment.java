@@ -1172,11 +1172,11 @@ public int INT_TAG;
             case 2:
                NativeAddCell nativeAddCell=(NativeAddCell)holder.itemView;
                ArrayList<TableModels.ChannelModel> arrayList=sectionArraysChannels.get(selectedSection);
-               TableModels.ChannelModel channelModel1;
+               TableModels.ChannelModel channelModel;
                if (arrayList!=null){
-                  channelModel1=arrayList.get(position - chatsStartRow);
-                  if (channelModel1!=null){
-                     Object object=channelModel1.nativeAd;
+                  channelModel=arrayList.get(position - chatsStartRow);
+                  if (channelModel!=null){
+                     Object object=channelModel.nativeAd;
                      if (object!=null){
                         if (object instanceof NativeAd){
                            nativeAddCell.setNativeAd((NativeAd)object);
