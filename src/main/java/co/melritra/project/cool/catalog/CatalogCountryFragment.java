@@ -177,7 +177,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
       String currentSearchFilterQueryString = String.format(Locale.ENGLISH, "%d%d%d%d%s%s", res_dialog_id, 0, 0, currentSearchFilter.filterType, query, false);
 
       boolean filterAndQueryIsSame = lastSearchFilterQueryString != null && lastSearchFilterQueryString.equals(currentSearchFilterQueryString);
-      boolean showEmptyView = !filterAndQueryIsSame;
+      boolean newSearch = !filterAndQueryIsSame;
 
       if (searchRunnable != null) {
          AndroidUtilities.cancelRunOnUIThread(searchRunnable);
@@ -190,7 +190,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
       }
       // Raising requestIndex makes every response still in flight stale, so it is ignored when it
       // arrives.
-      if (showEmptyView) {
+      if (newSearch) {
          messages.clear();
          sections.clear();
          sectionArrays.clear();
@@ -433,10 +433,10 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                   DiffCallback diffCallback = new DiffCallback();
                   diffCallback.saveCurrentState();
                   for (int i = 0; i < channelModelList.size(); i++) {
-                     addCountry(channelModelList.get(i));
+                     addChannel(channelModelList.get(i));
                   }
-                  Boolean b=addAddedMap.get(firstCategory);
-                  if (AddController.getInstance().hasNativeAdd()&&(b==null||!b)){
+                  Boolean adsAdded=addAddedMap.get(firstCategory);
+                  if (AddController.getInstance().hasNativeAdd()&&(adsAdded==null||!adsAdded)){
                      // Up to 10 ads go in at multiples of getAddOffset(). An ad is placed only if
                      // its index is inside the list at that moment. For example, with offset 5 and
                      // 12 channels, ads land at 0, 5 and 10, and the rest are not placed.
@@ -444,7 +444,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                         TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
                         channelModel.nativeAd= AddController.getInstance().getNativeAdd(getParentActivity());
                         channelModel.category=firstCategory;
-                        addCountry(channelModel,AddController.getInstance().getAddOffset()*i);
+                        addChannel(channelModel,AddController.getInstance().getAddOffset()*i);
                         addAddedMap.put(firstCategory,true);
                      }
                   }
@@ -458,10 +458,10 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
 
                   loadingCategory.put(null, false);
                   // The category list is replaced by the database's unique categories, which
-                  // discards any names added through addCountry.
+                  // discards any names added through addChannel.
                   categories = new ArrayList<>(uniqueCategories);
                   if (catalogFilterView!=null){
-                     catalogFilterView.setUsersAndDates(categories);
+                     catalogFilterView.setCategories(categories);
                   }
                   updateRow(diffCallback);
                   refreshing=false;
@@ -529,7 +529,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
     * Adds a channel to its category list, creating the category if needed. It returns false and
     * changes nothing when a channel with the same id is already present.
     */
-   public boolean addCountry(TableModels.ChannelModel channelModel) {
+   public boolean addChannel(TableModels.ChannelModel channelModel) {
       if (channelsDict.indexOfKey(channelModel.id) >= 0) {
          return false;
       }
@@ -552,7 +552,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
     * leaves the category list unchanged, although the model is still added to channelModels and
     * channelsDict. An index of 0 therefore needs a non-empty list.
     */
-   public boolean addCountry(TableModels.ChannelModel channelModel,int offset) {
+   public boolean addChannel(TableModels.ChannelModel channelModel,int offset) {
 
       ArrayList<TableModels.ChannelModel>arrayChannel = sectionArraysChannels.get(channelModel.category);
 
@@ -617,8 +617,8 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
             ArrayList<String>list=new ArrayList<>(categories);
             if (list.size()>0){
                String category=list.get(0);
-               Boolean b=addAddedMap.get(category);
-               if (b==null||!b){
+               Boolean adsAdded=addAddedMap.get(category);
+               if (adsAdded==null||!adsAdded){
                   for (int i=0;i<nativeAdd.size();i++){
                      TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
                      channelModel.nativeAd=nativeAdd.get(i);
@@ -626,7 +626,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                      // each other in channelsDict.
                      channelModel.id=-i;
                      channelModel.category=category;
-                     addCountry(channelModel,10*i);
+                     addChannel(channelModel,10*i);
                   }
                   addAddedMap.put(category,true);
                }
@@ -839,15 +839,15 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                DiffCallback diffCallback1 = new DiffCallback();
                diffCallback1.saveCurrentState();
                for (int i=0;i<channelModelList.size();i++){
-                  addCountry(channelModelList.get(i));
+                  addChannel(channelModelList.get(i));
                }
-               Boolean b2=addAddedMap.get(_selectedSection);
-               if (AddController.getInstance().hasNativeAdd()&&(b2==null||!b2)){
+               Boolean adsAdded=addAddedMap.get(_selectedSection);
+               if (AddController.getInstance().hasNativeAdd()&&(adsAdded==null||!adsAdded)){
                   for (int i=0;i<10;i++){
                      TableModels.ChannelModel channelModel=new TableModels.ChannelModel();
                      channelModel.nativeAd= AddController.getInstance().getNativeAdd(getParentActivity());
                      channelModel.category=_selectedSection;
-                     addCountry(channelModel,AddController.getInstance().getAddOffset()*i);
+                     addChannel(channelModel,AddController.getInstance().getAddOffset()*i);
                      addAddedMap.put(_selectedSection,true);
                   }
                }
@@ -863,7 +863,7 @@ public class CatalogCountryFragment extends BaseFragment implements Notification
                loadingCategory.put(section, false);
                categories = new ArrayList<>(uniqueCategories);
                if (catalogFilterView!=null){
-                  catalogFilterView.setUsersAndDates(categories);
+                  catalogFilterView.setCategories(categories);
                }
                updateRow(diffCallback1);
             });
@@ -1132,12 +1132,10 @@ public int INT_TAG;
 
             case 5:
 
-               TextCheckCell cell = new TextCheckCell(context);
-               view = cell;
+               view = new TextCheckCell(context);
                break;
             case 6:
-               CatalogMetaCell catalogMetaCell=new CatalogMetaCell(getContext());
-               view=catalogMetaCell;
+               view=new CatalogMetaCell(getContext());
                break;
             case 4:
                view = new TextInfoPrivacyCell(context);
@@ -1174,11 +1172,11 @@ public int INT_TAG;
             case 2:
                NativeAddCell nativeAddCell=(NativeAddCell)holder.itemView;
                ArrayList<TableModels.ChannelModel> arrayList=sectionArraysChannels.get(selectedSection);
-               TableModels.ChannelModel channelModel1;
+               TableModels.ChannelModel channelModel;
                if (arrayList!=null){
-                  channelModel1=arrayList.get(position - chatsStartRow);
-                  if (channelModel1!=null){
-                     Object object=channelModel1.nativeAd;
+                  channelModel=arrayList.get(position - chatsStartRow);
+                  if (channelModel!=null){
+                     Object object=channelModel.nativeAd;
                      if (object!=null){
                         if (object instanceof NativeAd){
                            nativeAddCell.setNativeAd((NativeAd)object);
@@ -1207,8 +1205,8 @@ public int INT_TAG;
                EmptyTextProgressView progressCell = (EmptyTextProgressView) holder.itemView;
                // A spinner shows while the category or the message search is loading. Otherwise
                // the "No Channels!" text shows.
-               Boolean b = loadingCategory.get(selectedSection);
-               if ((b != null && b ) || isLoading ) {
+               Boolean categoryLoading = loadingCategory.get(selectedSection);
+               if ((categoryLoading != null && categoryLoading ) || isLoading ) {
                   progressCell.showProgress(true);
                } else {
 

@@ -79,7 +79,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
     }
 
     // whether ad placeholders have already been inserted into the list
-    public boolean addAeed;
+    public boolean adsAdded;
 
     /**
      * listAdapter exists only after createView, and async loads may finish earlier. The adapter
@@ -110,7 +110,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                     && !CloneManager.SharedPreferencesHelper.hasPassedGivenDuration("key_last_country_update_catalog_time", 60 * 60 * 24)) {
                 AndroidUtilities.runOnUIThread(() -> {
                     countryModels = new ArrayList<>(countryModelList);
-                    if (AddController.getInstance().hasNativeAdd() && !addAeed) {
+                    if (AddController.getInstance().hasNativeAdd() && !adsAdded) {
                         // Inserts at most 20 ad placeholders, one every 10 positions of the
                         // growing list. Each insert shifts later items, so 9 real countries sit
                         // between ads. Example: with 25 countries, ads go to 0, 10 and 20, and i=3
@@ -127,7 +127,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                         }
                         // Set once per fragment. Any later reload replaces countryModels without
                         // inserting placeholders again.
-                        addAeed = true;
+                        adsAdded = true;
                     }
                     update();
                 });
@@ -177,7 +177,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
         fragmentView = frameLayout;
         listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setAdapter(listAdapter = new ListAdapter(context));
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
@@ -192,7 +192,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
 
         emptyTextProgressView = new EmptyTextProgressView(context);
         emptyTextProgressView.showProgress();
-        frameLayout.addView(emptyTextProgressView, LayoutHelper.createFrame(-1, -1.0f));
+        frameLayout.addView(emptyTextProgressView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         // The progress view is shown while the list is empty. A failed load leaves it spinning.
         listView.setEmptyView(emptyTextProgressView);
 
@@ -356,7 +356,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
         if (lastSearchFilterQueryString != null && lastSearchFilterQueryString.equals(currentSearchFilterQueryString)) {
             filterAndQueryIsSame = true;
         }
-        boolean combine = !filterAndQueryIsSame;
+        boolean newSearch = !filterAndQueryIsSame;
         if (searchRunnable != null) {
             AndroidUtilities.cancelRunOnUIThread(searchRunnable);
         }
@@ -365,14 +365,14 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
             return;
         }
 
-        if (combine) {
+        if (newSearch) {
             messages.clear();
             sections.clear();
             sectionArrays.clear();
             isLoading = true;
             ++requestIndex;
         }
-        if (combine) {
+        if (newSearch) {
             isLoading = true;
         } else {
             if (!messages.isEmpty()) {
@@ -388,7 +388,6 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
         // no longer current, so only the latest search is applied.
         final int requestId = ++requestIndex;
         int currentAccount = UserConfig.selectedAccount;
-        final FiltersView.MediaFilterData currentSearchFilter1 = currentSearchFilter;
         boolean finalFilterAndQueryIsSame = filterAndQueryIsSame;
         // Debounce: a pending search is cancelled at the top of loadChannels, so rapid calls
         // collapse into one request.
@@ -400,17 +399,15 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                 // Only one message is fetched: the newest document in the channel tagged with the
                 // query. That document holds the country JSON.
                 req.limit = 1;
-                req.filter = currentSearchFilter1.filter;
+                req.filter = currentSearchFilter.filter;
                 req.peer = AccountInstance.getInstance(currentAccount).getMessagesController().getInputPeer(res_dialog_id);
 
                 if (finalFilterAndQueryIsSame && query.equals(lastMessagesSearchString) && !messages.isEmpty()) {
-                    MessageObject extraMessage = messages.get(messages.size() - 1);
-                    req.offset_id = extraMessage.getId();
+                    req.offset_id = messages.get(messages.size() - 1).getId();
                 } else {
                     req.offset_id = 0;
                 }
                 lastMessagesSearchString = query;
-                int currentReqId = requestId;
                 // The key is stored only when the delayed runnable runs. Two calls inside the 350
                 // ms window both pass the check, but the earlier runnable is cancelled first, so
                 // only one request goes out.
@@ -432,7 +429,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                     AndroidUtilities.runOnUIThread(() -> {
                         // A stale response (a newer search was started) is ignored entirely, and
                         // isLoading is left to the newer request.
-                        if (currentReqId != requestIndex) {
+                        if (requestId != requestIndex) {
                             return;
                         }
                         isLoading = false;
@@ -489,7 +486,6 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                                         TLRPC.Document doc = object.getDocument();
                                         LogManager.log(CatalogFragment.class.getSimpleName(), "document.localPath: " + doc.localPath);
                                         File file = FileLoader.getInstance(currentAccount).getPathToAttach(doc, true);
-                                        boolean exit = object.attachPathExists || object.mediaExists;
                                         if (file.exists()) {
                                             try {
                                                 StringBuilder stringBuilder = new StringBuilder();
@@ -569,7 +565,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                     // This copy gets the ad placeholders, so `countries`, which is persisted
                     // below, only ever holds real entries.
                     countryModels = new ArrayList<>(countries);
-                    if (AddController.getInstance().hasNativeAdd() && !addAeed) {
+                    if (AddController.getInstance().hasNativeAdd() && !adsAdded) {
                         for (int i = 0; i < 20; i++) {
                             if ((i * 10) < countryModels.size()) {
                                 TableModels.CountryModel model = new TableModels.CountryModel();
@@ -577,7 +573,7 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                                 countryModels.add((i * 10), model);
                             }
                         }
-                        addAeed = true;
+                        adsAdded = true;
                     }
                     update();
                 });
@@ -639,20 +635,20 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
 
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int imageHeight;
+            int heightSpec;
             // With the image visible the cell is exactly 120 dp tall: a 100 dp image plus a 10 dp
             // top margin fits. Otherwise height is unconstrained and the total-audience line moves
             // 3 dp below the measured detail text.
             if (imageView.getVisibility() != View.GONE) {
-                imageHeight = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(120), MeasureSpec.EXACTLY);
+                heightSpec = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(120), MeasureSpec.EXACTLY);
             } else {
                 // Mode 0 is UNSPECIFIED, so the children decide the height.
-                imageHeight = MeasureSpec.makeMeasureSpec(0, 0);
+                heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 measureChildWithMargins(detailTextView, widthMeasureSpec, 0, heightMeasureSpec, 0);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) detailExTextView.getLayoutParams();
                 layoutParams.topMargin = AndroidUtilities.dp(33) + (detailTextView.getMeasuredHeight()) + AndroidUtilities.dp(3);
             }
-            super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), imageHeight);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightSpec);
         }
 
         public void setCountryModel(TableModels.CountryModel countryModel) {
@@ -750,16 +746,13 @@ public class CatalogFragment extends BaseFragment implements DownloadController.
                 // other object leaves the cell unfilled.
                 Object nativeAdd = AddController.getInstance().getNativeAdd(getParentActivity());
                 if (nativeAdd instanceof NativeAd) {
-                    NativeAd nativeAd1 = (NativeAd) nativeAdd;
-                    cell.setNativeAd(nativeAd1);
+                    cell.setNativeAd((NativeAd) nativeAdd);
                 }
                 if (nativeAdd instanceof NativeBannerAd) {
-                    NativeBannerAd nativeBannerAd = (NativeBannerAd) nativeAdd;
-                    cell.setMetaBannerNativeAdd(nativeBannerAd);
+                    cell.setMetaBannerNativeAdd((NativeBannerAd) nativeAdd);
                 }
                 if (nativeAdd instanceof BannerView) {
-                    BannerView bannerView = (BannerView) nativeAdd;
-                    cell.setUnityBanner(bannerView);
+                    cell.setUnityBanner((BannerView) nativeAdd);
                 }
 
 

@@ -20,7 +20,7 @@ import org.telegram.ui.Components.CubicBezierInterpolator;
 import org.telegram.ui.Components.LayoutHelper;
 
 /**
- * Fixed-height row with a 70dp thumbnail on the left and title and price beside it. Status sits
+ * Fixed-height row with a 70dp thumbnail on the left and title and subscribers beside it. Status sits
  * top-right with the date under it, and a row of three tags runs below the thumbnail.
  */
 public class CatalogChannelCell extends FrameLayout {
@@ -28,11 +28,11 @@ public class CatalogChannelCell extends FrameLayout {
     public final TextView statusTextView;
     public final TextView titleTextView;
     public final TextView dateTextView;
-    public final TextView priceTextView;
+    public final TextView subsTextView;
     public boolean drawDivider;
-    public TagIconView userIconView;
-    public TagIconView shopTextView;
-    public TagIconView paymentView;
+    public TagIconView linkView;
+    public TagIconView linkTypeView;
+    public TagIconView categoryView;
     public AnimatedTextView valueTextView;
 
     public CatalogChannelCell(Context context) {
@@ -56,15 +56,15 @@ public class CatalogChannelCell extends FrameLayout {
         // corner.
         addView(titleTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 102, 12, 100, 0));
 
-        priceTextView = new TextView(context);
-        priceTextView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
-        priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        priceTextView.setLines(1);
-        priceTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        priceTextView.setMaxLines(1);
-        priceTextView.setSingleLine(true);
-        priceTextView.setGravity(Gravity.LEFT | Gravity.TOP);
-        addView(priceTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 102, 40, 100, 0));
+        subsTextView = new TextView(context);
+        subsTextView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
+        subsTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        subsTextView.setLines(1);
+        subsTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+        subsTextView.setMaxLines(1);
+        subsTextView.setSingleLine(true);
+        subsTextView.setGravity(Gravity.LEFT | Gravity.TOP);
+        addView(subsTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 102, 40, 100, 0));
 
         statusTextView = new TextView(context);
         statusTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -96,17 +96,17 @@ public class CatalogChannelCell extends FrameLayout {
         // The top margin of 94 is 12 + 70 + 12: the image's top margin, its height and its bottom
         // margin, so the tags start below the thumbnail.
         addView(linearLayout, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 16, 94, 0, 12));
-        // Creation order fixes the left-to-right order of the tags: shop, user, then payment.
+        // Creation order fixes the left-to-right order of the tags: link type, link, then category.
         for (int i = 0; i < 3; i++) {
-            TagIconView TagIconView = new TagIconView(context);
+            TagIconView tagView = new TagIconView(context);
             if (i == 0) {
-                shopTextView = TagIconView;
+                linkTypeView = tagView;
             } else if (i == 1) {
-                userIconView = TagIconView;
+                linkView = tagView;
             } else {
-                paymentView = TagIconView;
+                categoryView = tagView;
             }
-            linearLayout.addView(TagIconView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 8, 0, 8, 0));
+            linearLayout.addView(tagView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 8, 0, 8, 0));
         }
     }
 
@@ -122,30 +122,26 @@ public class CatalogChannelCell extends FrameLayout {
         if (curModel == null)
             return;
 
-        String thumb600 = curModel.image;
-        if (thumb600 == null) {
-            thumb600 = null;
-        }
-        backupImageView.setImage(thumb600, "100_100", null);
+        backupImageView.setImage(curModel.image, "100_100", null);
 
         titleTextView.setText(curModel.name);
 
-        priceTextView.setText(curModel.subs);
+        subsTextView.setText(curModel.subs);
 
-        // When link is null the shop tag is emptied, so a reused cell shows no earlier label.
+        // When link is null the link type tag is emptied, so a reused cell shows no earlier label.
         if (curModel.link != null) {
             // Links starting with "@" are labelled public; any other non-null link is labelled
             // private.
             if (curModel.link.startsWith("@")) {
-                shopTextView.setText("public");
+                linkTypeView.setText("public");
             } else {
-                shopTextView.setText("private");
+                linkTypeView.setText("private");
             }
         } else {
-            shopTextView.setText(null);
+            linkTypeView.setText(null);
         }
-        paymentView.setText(curModel.category);
-        userIconView.setText(curModel.link);
+        categoryView.setText(curModel.category);
+        linkView.setText(curModel.link);
 
         drawDivider = divider;
         // FrameLayout skips onDraw while willNotDraw is set, so drawing is enabled only when a
