@@ -500,13 +500,13 @@ public class AddController {
 
         // chat_ad_count_space ends up in the result's posts_between field, while chat_ad_count
         // sets how many ad messages are built. For example, chat_ad_count 3 gives three messages.
-        final int count = add_opt.chat_ad_count_space;
-        final int posts_between = add_opt.chat_ad_count;
+        final int posts_between = add_opt.chat_ad_count_space;
+        final int count = add_opt.chat_ad_count;
 
 
         // With a count of zero, no messages are built, the placeholder is dropped and the caller
         // gets null.
-        if (posts_between == 0) {
+        if (count == 0) {
             sponsoredMessages.remove(did);
             return null;
         }
@@ -518,7 +518,7 @@ public class AddController {
         res.messages = new ArrayList<>();
 
         // Each entry has empty text and a fresh 10-byte random sponsoredId.
-        for (int a = 0; a < posts_between; a++) {
+        for (int a = 0; a < count; a++) {
             TLRPC.TL_sponsoredMessage message = new TLRPC.TL_sponsoredMessage();
             message.message = "";
             message.random_id = new byte[10];
@@ -562,7 +562,7 @@ public class AddController {
             finalObj.loading = false;
             finalObj.loadTime = SystemClock.elapsedRealtime();
             finalObj.messages = messages;
-            finalObj.posts_between = count;
+            finalObj.posts_between = posts_between;
             NotificationCenter.getInstance(accountNum).postNotificationName(NotificationCenter.didLoadSponsoredMessagesPlus, did, messages);
         });
 
