@@ -310,17 +310,17 @@ public class AddController {
             addButton.setLayoutParams(params3);
 
 
-            RelativeLayout adOptionsView = new RelativeLayout(getContext());
+            RelativeLayout adChoicesLayout = new RelativeLayout(getContext());
 
             {
-                adOptionsView.setPadding(AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2));
+                adChoicesLayout.setPadding(AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2));
             }
 
-            addView(adOptionsView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 18.0f, 8.0f, 0, 0));
+            addView(adChoicesLayout, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 18.0f, 8.0f, 0, 0));
 
-            AdOptionsView adOptionsViewX = new AdOptionsView(getContext(), ad, metaMativeAdLayout);
-            adOptionsView.removeAllViews();
-            adOptionsView.addView(adOptionsViewX, 0);
+            AdOptionsView adOptionsView = new AdOptionsView(getContext(), ad, metaMativeAdLayout);
+            adChoicesLayout.removeAllViews();
+            adChoicesLayout.addView(adOptionsView, 0);
 
 
             headLineTextView.setText(ad.getAdHeadline());
