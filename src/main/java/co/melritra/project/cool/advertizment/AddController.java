@@ -3,7 +3,6 @@ package co.melritra.project.cool.advertizment;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -406,11 +405,9 @@ public class AddController {
             addButton.setLayoutParams(params3);
 
 
-            String desc = nativeAdd.getBody();
-            bodyView.setText(desc);
+            bodyView.setText(nativeAdd.getBody());
 
-            Drawable drawable = content.getMainImage();
-            mediaContentView.setImageDrawable(drawable);
+            mediaContentView.setImageDrawable(content.getMainImage());
             addButton.setText(nativeAdd.getCallToAction());
 
 
