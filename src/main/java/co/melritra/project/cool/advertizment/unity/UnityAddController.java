@@ -24,7 +24,7 @@ import org.telegram.messenger.NotificationCenter;
 
 public class UnityAddController {
     public boolean initialized;
-    public boolean loadingTopOnInterstitialAd;
+    public boolean loadingInterAd;
     /**
      * Keyed by placement id; a missing key and false both mean not ready.
      */
@@ -67,7 +67,7 @@ public class UnityAddController {
     public void loadInterstitialAd(Activity mContext) {
         LogManager.log("UnityAds", "loadInterstitialAd called 1");
 
-        if (loadingTopOnInterstitialAd || initialized == false) {
+        if (loadingInterAd || initialized == false) {
             return;
         }
         String adUnit = CloneManager.getInstance().getAddAdUnit("ad_interstitial");
@@ -80,11 +80,11 @@ public class UnityAddController {
         }
         // Set before the request so repeat calls return early until one of the callbacks clears
         // it.
-        loadingTopOnInterstitialAd = true;
+        loadingInterAd = true;
         UnityAds.load(adUnit, new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
-                loadingTopOnInterstitialAd = false;
+                loadingInterAd = false;
                 adLoaded.put(placementId, true);
                 // Showing from the load callback passes through the interval check only when the
                 // counter was left at the interval by an earlier call, so it never counts a tap.
@@ -94,14 +94,14 @@ public class UnityAddController {
 
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                loadingTopOnInterstitialAd = false;
+                loadingInterAd = false;
                 LogManager.log("UnityAds", "onUnityAdsFailedToLoad placementId  =" + message + "er: " + error.name());
             }
         });
     }
 
     public void showInterstitialAd(Activity mContext) {
-        if (!initialized || loadingTopOnInterstitialAd) {
+        if (!initialized || loadingInterAd) {
             return;
         }
         LogManager.log("UnityAds", "showInterstitialAd" + adstart);
