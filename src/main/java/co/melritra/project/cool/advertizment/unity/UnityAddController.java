@@ -64,7 +64,7 @@ public class UnityAddController {
     }
 
 
-    public void loadInterstitialAd(Activity mContext) {
+    public void loadInterstitialAd(Activity activity) {
         LogManager.log("UnityAds", "loadInterstitialAd called 1");
 
         if (loadingInterAd || initialized == false) {
@@ -88,7 +88,7 @@ public class UnityAddController {
                 adLoaded.put(placementId, true);
                 // Showing from the load callback passes through the interval check only when the
                 // counter was left at the interval by an earlier call, so it never counts a tap.
-                if (adstart == CloneManager.getInstance().currentAppData.add_opt.inter_ad_interval) showInterstitialAd(mContext);
+                if (adstart == CloneManager.getInstance().currentAppData.add_opt.inter_ad_interval) showInterstitialAd(activity);
                 LogManager.log("UnityAds", "onUnityAdsAdLoaded placementId  =" + placementId);
             }
 
@@ -100,7 +100,7 @@ public class UnityAddController {
         });
     }
 
-    public void showInterstitialAd(Activity mContext) {
+    public void showInterstitialAd(Activity activity) {
         if (!initialized || loadingInterAd) {
             return;
         }
@@ -115,15 +115,15 @@ public class UnityAddController {
             }
             Boolean flag = adLoaded.get(adUnit);
             if (flag == null || flag == false) {
-                loadInterstitialAd(mContext);
+                loadInterstitialAd(activity);
                 LogManager.log("UnityAds", "showInterstitialAdshow called --------- return");
                 return;
             }
             // The next load starts before showing. While it runs, further show calls return at the
             // loading guard.
-            loadInterstitialAd(mContext);
+            loadInterstitialAd(activity);
             LogManager.log("UnityAds", "showInterstitialAdshow called ");
-            UnityAds.show(mContext, adUnit, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+            UnityAds.show(activity, adUnit, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                 }
@@ -160,12 +160,12 @@ public class UnityAddController {
      * Returns null until a banner exists and has loaded. The first call with no banner only starts
      * the load.
      */
-    public BannerView getNativeAdd(Activity mContext) {
-        if (mContext == null) {
+    public BannerView getNativeAdd(Activity activity) {
+        if (activity == null) {
             return null;
         }
         if (bannerView == null) {
-            loadNative(mContext);
+            loadNative(activity);
             return null;
         }
         if (!bannerLoaded) {
