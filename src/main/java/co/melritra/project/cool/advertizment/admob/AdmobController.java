@@ -94,9 +94,9 @@ public class AdmobController {
 
 
         AdLoader adLoader = new AdLoader.Builder(ApplicationLoader.applicationContext, addUnitId)
-                .forNativeAd(admobNativeAdd -> {
+                .forNativeAd(nativeAd -> {
                     if (this.admobNativeAdd != null) this.admobNativeAdd.destroy();
-                    this.admobNativeAdd = admobNativeAdd;
+                    this.admobNativeAdd = nativeAd;
                     loadingNativeAdd = false;
                 })
                 .withAdListener(new AdListener() {
