@@ -48,7 +48,7 @@ public class NativeChatAddView extends BlurredFrameLayout {
         // The text and icon views live inside nativeAdView rather than this frame, so AdMob can
         // bind them as its asset views in setNativeAd.
         nativeAdView = new NativeAdView(context);
-        addView(nativeAdView, LayoutHelper.createFrame(-1, -1.0f));
+        addView(nativeAdView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         nameTextView = new TextView(context);
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         nameTextView.setMaxLines(1);
@@ -57,7 +57,7 @@ public class NativeChatAddView extends BlurredFrameLayout {
         nameTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         // The headline starts at 82dp so it sits to the right of the "Ad" badge (58dp) on the same
         // 18dp row at 7.5dp from the top.
-        nativeAdView.addView(nameTextView, LayoutHelper.createFrame(-1, 18, Gravity.LEFT | Gravity.TOP, 82, 7.5f, 44, 0));
+        nativeAdView.addView(nameTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 18, Gravity.LEFT | Gravity.TOP, 82, 7.5f, 44, 0));
 
         messageTextView = new TextView(context);
         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -65,7 +65,7 @@ public class NativeChatAddView extends BlurredFrameLayout {
         messageTextView.setId(R.id.tv_list_tile_native_ad_body);
         messageTextView.setTextColor(Theme.getColor(Theme.key_chat_topPanelMessage));
         // The body starts under the badge at 58dp, just below the 18dp headline row.
-        nativeAdView.addView(messageTextView, LayoutHelper.createFrame(-1, -2, Gravity.LEFT | Gravity.TOP, 58, 25.3f, 72, 0));
+        nativeAdView.addView(messageTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 58, 25.3f, 72, 0));
 
         ad_attribution = new TextView(context);
         ad_attribution.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
@@ -75,10 +75,10 @@ public class NativeChatAddView extends BlurredFrameLayout {
         ad_attribution.setId(R.id.tv_list_tile_native_ad_attribution_large);
         ad_attribution.setTextColor(Theme.getColor(Theme.key_avatar_text));
         ad_attribution.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(4), Theme.getColor(Theme.key_avatar_backgroundArchived)));
-        nativeAdView.addView(ad_attribution, LayoutHelper.createFrame(-2, 18, Gravity.LEFT | Gravity.TOP, 58, 7.5f, 0, 0));
+        nativeAdView.addView(ad_attribution, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, 18, Gravity.LEFT | Gravity.TOP, 58, 7.5f, 0, 0));
 
         pinnedMessageButton = new PinnedMessageButton(context);
-        nativeAdView.addView(pinnedMessageButton, LayoutHelper.createFrame(-2, 28, Gravity.RIGHT | Gravity.TOP, 0, 10, 8, 0));
+        nativeAdView.addView(pinnedMessageButton, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, 28, Gravity.RIGHT | Gravity.TOP, 0, 10, 8, 0));
 
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -136,7 +136,7 @@ public class NativeChatAddView extends BlurredFrameLayout {
             ((ViewGroup) banner.getParent()).removeView(banner);
         }
         // Added after nativeAdView and at full size, so the banner draws over the native layout.
-        addView(banner, LayoutHelper.createFrame(-1, -1.0f));
+        addView(banner, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
     }
 
 
