@@ -144,33 +144,33 @@ public class NativeChatAddView extends BlurredFrameLayout {
      * The asset views must be registered before setNativeAd, which binds the ad to the views
      * registered at that moment.
      */
-    public void setNativeAdd(NativeAd nativeAdsAdmod) {
-        if (nativeAdsAdmod == null) return;
+    public void setNativeAdd(NativeAd nativeAd) {
+        if (nativeAd == null) return;
 
         iconView.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
-        NativeAd.Image logoImage = nativeAdsAdmod.getIcon();
+        NativeAd.Image logoImage = nativeAd.getIcon();
         // With no icon, imageView keeps whatever drawable it showed before.
         if (logoImage != null)
             imageView.setImageDrawable(logoImage.getDrawable());
 
-        if (nativeAdsAdmod.getCallToAction() != null) {
-            pinnedMessageButton.setText(nativeAdsAdmod.getCallToAction());
+        if (nativeAd.getCallToAction() != null) {
+            pinnedMessageButton.setText(nativeAd.getCallToAction());
             nativeAdView.setCallToActionView(pinnedLineView);
         } else
             pinnedMessageButton.setText("Ad");
 
 
-        nameTextView.setText(nativeAdsAdmod.getHeadline());
-        messageTextView.setText(nativeAdsAdmod.getBody());
+        nameTextView.setText(nativeAd.getHeadline());
+        messageTextView.setText(nativeAd.getBody());
         // INVISIBLE rather than GONE keeps the row height fixed when the body is missing.
-        messageTextView.setVisibility(nativeAdsAdmod.getBody() == null ? INVISIBLE : VISIBLE);
+        messageTextView.setVisibility(nativeAd.getBody() == null ? INVISIBLE : VISIBLE);
 
         nativeAdView.setIconView(imageView);
         nativeAdView.setBodyView(messageTextView);
         nativeAdView.setHeadlineView(nameTextView);
         nativeAdView.setCallToActionView(imageView);
-        nativeAdView.setNativeAd(nativeAdsAdmod);
+        nativeAdView.setNativeAd(nativeAd);
     }
 
     public class PinnedMessageButton extends TextView {
