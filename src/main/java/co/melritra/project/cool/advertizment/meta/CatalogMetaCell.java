@@ -242,7 +242,7 @@ public class CatalogMetaCell extends FrameLayout {
             // The width is capped at the smaller of the parent's size and 45% of the display
             // width, as AT_MOST. For example, a 1080px display gives 486px, but a 400px parent
             // gives 400px. Longer call-to-action text is ellipsized at the end.
-            int width = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec), (int) ((float) AndroidUtilities.displaySize.x * 0.45f)), MeasureSpec.AT_MOST);
+            int width = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec), (int) (AndroidUtilities.displaySize.x * 0.45f)), MeasureSpec.AT_MOST);
             super.onMeasure(width, heightMeasureSpec);
         }
     }
