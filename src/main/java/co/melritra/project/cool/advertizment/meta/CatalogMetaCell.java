@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 
@@ -52,7 +50,6 @@ public class CatalogMetaCell extends FrameLayout {
     public CatalogMetaCell(@NonNull Context context) {
         super(context);
 
-        final int accountNum = UserConfig.selectedAccount;
         metaNativeAdLayout = new NativeAdLayout(context);
         addView(metaNativeAdLayout, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mediaView = new MediaView(context);
@@ -102,9 +99,6 @@ public class CatalogMetaCell extends FrameLayout {
         dateTextView.setSingleLine(true);
         dateTextView.setGravity(Gravity.LEFT | Gravity.TOP);
         metaNativeAdLayout.addView(dateTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT, 0, 54, 12, 0));
-        LinearLayout verticalContainer =
-                new LinearLayout(context);
-        verticalContainer.setOrientation(LinearLayout.HORIZONTAL);
         TagIconView tagIconView = new TagIconView(context);
         // The tag sits 94dp from the top, against the right edge. shopTextView refers to this same
         // instance.
