@@ -135,8 +135,8 @@ public class CatalogMetaCell extends FrameLayout {
             titleView.setText(text);
         }
 
-        public final int getThemedColor(int r) {
-            return Theme.getColor(r);
+        public final int getThemedColor(int key) {
+            return Theme.getColor(key);
         }
 
     }
