@@ -146,8 +146,8 @@ public class CatalogMetaCell extends FrameLayout {
         // The height is forced to exactly 130dp, whatever the parent asks for. The 120dp media
         // view plus its 4dp top and bottom margins (128dp) fits inside it. The width spec passes
         // through unchanged.
-        int height = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(130), MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, height);
+        int heightSpec = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(130), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
 
@@ -236,8 +236,8 @@ public class CatalogMetaCell extends FrameLayout {
             // The width is capped at the smaller of the parent's size and 45% of the display
             // width, as AT_MOST. For example, a 1080px display gives 486px, but a 400px parent
             // gives 400px. Longer call-to-action text is ellipsized at the end.
-            int width = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec), (int) (AndroidUtilities.displaySize.x * 0.45f)), MeasureSpec.AT_MOST);
-            super.onMeasure(width, heightMeasureSpec);
+            int widthSpec = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec), (int) (AndroidUtilities.displaySize.x * 0.45f)), MeasureSpec.AT_MOST);
+            super.onMeasure(widthSpec, heightMeasureSpec);
         }
     }
 

@@ -132,8 +132,8 @@ public class FacebookDialogNativeCell extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height is always exactly 70dp, and the width follows the parent.
-        int height = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(70), MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, height);
+        int heightSpec = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(70), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
     @Override
