@@ -6,20 +6,20 @@ public class AddConstant {
     public static String getPrivacyPolicy() {
         // Needs ApplicationLoader.applicationContext to be set before this runs; a null context
         // throws NullPointerException here.
-        String curAppName = ApplicationLoader.applicationContext.getPackageName();
+        String packageName = ApplicationLoader.applicationContext.getPackageName();
         // Matching is an exact, case-sensitive comparison against the enum's packageName. The
         // first matching branch wins, and no two package names below are equal.
-        if (curAppName.equals(AppAddUnit.MULTIGRAM.packageName)){
+        if (packageName.equals(AppAddUnit.MULTIGRAM.packageName)){
             return "https://privacy-one.example/home";
-        } else if (curAppName.equals(AppAddUnit.TELE_PLUS.packageName)) {
+        } else if (packageName.equals(AppAddUnit.TELE_PLUS.packageName)) {
             return "https://privacy-two.example/home";
-        } else if (curAppName.equals(AppAddUnit.MONO_PLUS.packageName)) {
+        } else if (packageName.equals(AppAddUnit.MONO_PLUS.packageName)) {
             return "https://privacy-three.example/home";
-        } else if (curAppName.equals(AppAddUnit.MOBOGRAM_MESSENGER.packageName)) {
+        } else if (packageName.equals(AppAddUnit.MOBOGRAM_MESSENGER.packageName)) {
             // MOBOGRAM_MESSENGER and MOBOGRAM share the same policy URL, so changing one URL
             // leaves the other on the old one.
             return "https://privacy-four.example/home";
-        } else if (curAppName.equals(AppAddUnit.MOBOGRAM.packageName)) {
+        } else if (packageName.equals(AppAddUnit.MOBOGRAM.packageName)) {
             return "https://privacy-four.example/home";
         }
         // Every package without a branch above, including most enum entries and DEBUG_APP, falls
