@@ -68,7 +68,7 @@ public class AddConstant {
          * Nine-argument form with an extra trailing id, used only by DEBUG_APP and TELE_PLUS. It
          * also keeps only packageName.
          */
-        AppAddUnit(String packageName, String interstitial, String nativeAdd, String appId, String oneSignalAppId, String nativeAdd2, String reward, String rewardInterstitial, String appOOPen) {
+        AppAddUnit(String packageName, String interstitial, String nativeAdd, String appId, String oneSignalAppId, String nativeAdd2, String reward, String rewardInterstitial, String appOpen) {
             this.packageName = packageName;
         }
     }
