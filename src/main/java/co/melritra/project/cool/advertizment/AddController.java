@@ -55,13 +55,13 @@ public class AddController {
      * Defaults to 12. Tablets get 16, and small tablets that are not tablets get 14.
      */
     public int getAddOffset() {
-        int top = 12;
+        int offset = 12;
         if (AndroidUtilities.isTablet()) {
-            top = 16;
+            offset = 16;
         } else if (AndroidUtilities.isSmallTablet()) {
-            top = 14;
+            offset = 14;
         }
-        return top;
+        return offset;
     }
 
     public boolean hasNativeAdd() {
