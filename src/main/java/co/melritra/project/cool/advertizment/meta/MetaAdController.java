@@ -76,7 +76,7 @@ public class MetaAdController {
 
         if (!CloneManager.getInstance().currentAppData.add_opt.show_native)
             return;
-        if (!com.facebook.ads.AudienceNetworkAds.isInitialized(ApplicationLoader.applicationContext)) return;
+        if (!AudienceNetworkAds.isInitialized(ApplicationLoader.applicationContext)) return;
         if (loadingNativeBannerAdd) return;
 
         // The elapsed-time check runs but its result does not gate loading
@@ -148,7 +148,7 @@ public class MetaAdController {
 
     public void loadInterstitialAd() {
         LogManager.log("META", "loadInterstitialAd CALLED FOR META");
-        if (!com.facebook.ads.AudienceNetworkAds.isInitialized(ApplicationLoader.applicationContext)) return;
+        if (!AudienceNetworkAds.isInitialized(ApplicationLoader.applicationContext)) return;
         if (loadingInterAdd) return;
         String id = CloneManager.getInstance().getAddAdUnit("ad_interstitial");
         if (TextUtils.isEmpty(id)) return;
@@ -272,7 +272,7 @@ public class MetaAdController {
 
         if (!CloneManager.getInstance().currentAppData.add_opt.show_native)
             return;
-        if (!com.facebook.ads.AudienceNetworkAds.isInitialized(ApplicationLoader.applicationContext)) return;
+        if (!AudienceNetworkAds.isInitialized(ApplicationLoader.applicationContext)) return;
         if (loadingNativeBannerAdd2) return;
 
 
