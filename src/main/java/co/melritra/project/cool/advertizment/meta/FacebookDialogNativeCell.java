@@ -89,7 +89,7 @@ public class FacebookDialogNativeCell extends FrameLayout {
      * nativeAd must be non-null, because it is dereferenced immediately. Unbinding first clears
      * any earlier registration before the ad is bound to this row.
      */
-    public void inflateAd(final com.facebook.ads.NativeBannerAd nativeAd) {
+    public void inflateAd(final NativeBannerAd nativeAd) {
         nativeAd.unregisterView();
 
         if (adOptionsView == null) {
