@@ -3,7 +3,6 @@ package co.melritra.project.cool.advertizment;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -56,13 +55,13 @@ public class AddController {
      * Defaults to 12. Tablets get 16, and small tablets that are not tablets get 14.
      */
     public int getAddOffset() {
-        int top = 12;
+        int offset = 12;
         if (AndroidUtilities.isTablet()) {
-            top = 16;
+            offset = 16;
         } else if (AndroidUtilities.isSmallTablet()) {
-            top = 14;
+            offset = 14;
         }
-        return top;
+        return offset;
     }
 
     public boolean hasNativeAdd() {
@@ -310,17 +309,17 @@ public class AddController {
             addButton.setLayoutParams(params3);
 
 
-            RelativeLayout adOptionsView = new RelativeLayout(getContext());
+            RelativeLayout adChoicesLayout = new RelativeLayout(getContext());
 
             {
-                adOptionsView.setPadding(AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2));
+                adChoicesLayout.setPadding(AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2), AndroidUtilities.dp(2));
             }
 
-            addView(adOptionsView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 18.0f, 8.0f, 0, 0));
+            addView(adChoicesLayout, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, 18.0f, 8.0f, 0, 0));
 
-            AdOptionsView adOptionsViewX = new AdOptionsView(getContext(), ad, metaMativeAdLayout);
-            adOptionsView.removeAllViews();
-            adOptionsView.addView(adOptionsViewX, 0);
+            AdOptionsView adOptionsView = new AdOptionsView(getContext(), ad, metaMativeAdLayout);
+            adChoicesLayout.removeAllViews();
+            adChoicesLayout.addView(adOptionsView, 0);
 
 
             headLineTextView.setText(ad.getAdHeadline());
@@ -406,11 +405,9 @@ public class AddController {
             addButton.setLayoutParams(params3);
 
 
-            String desc = nativeAdd.getBody();
-            bodyView.setText(desc);
+            bodyView.setText(nativeAdd.getBody());
 
-            Drawable drawable = content.getMainImage();
-            mediaContentView.setImageDrawable(drawable);
+            mediaContentView.setImageDrawable(content.getMainImage());
             addButton.setText(nativeAdd.getCallToAction());
 
 
@@ -500,13 +497,13 @@ public class AddController {
 
         // chat_ad_count_space ends up in the result's posts_between field, while chat_ad_count
         // sets how many ad messages are built. For example, chat_ad_count 3 gives three messages.
-        final int count = add_opt.chat_ad_count_space;
-        final int posts_between = add_opt.chat_ad_count;
+        final int posts_between = add_opt.chat_ad_count_space;
+        final int count = add_opt.chat_ad_count;
 
 
         // With a count of zero, no messages are built, the placeholder is dropped and the caller
         // gets null.
-        if (posts_between == 0) {
+        if (count == 0) {
             sponsoredMessages.remove(did);
             return null;
         }
@@ -518,7 +515,7 @@ public class AddController {
         res.messages = new ArrayList<>();
 
         // Each entry has empty text and a fresh 10-byte random sponsoredId.
-        for (int a = 0; a < posts_between; a++) {
+        for (int a = 0; a < count; a++) {
             TLRPC.TL_sponsoredMessage message = new TLRPC.TL_sponsoredMessage();
             message.message = "";
             message.random_id = new byte[10];
@@ -562,7 +559,7 @@ public class AddController {
             finalObj.loading = false;
             finalObj.loadTime = SystemClock.elapsedRealtime();
             finalObj.messages = messages;
-            finalObj.posts_between = count;
+            finalObj.posts_between = posts_between;
             NotificationCenter.getInstance(accountNum).postNotificationName(NotificationCenter.didLoadSponsoredMessagesPlus, did, messages);
         });
 

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 
@@ -52,7 +50,6 @@ public class CatalogMetaCell extends FrameLayout {
     public CatalogMetaCell(@NonNull Context context) {
         super(context);
 
-        final int accountNum = UserConfig.selectedAccount;
         metaNativeAdLayout = new NativeAdLayout(context);
         addView(metaNativeAdLayout, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mediaView = new MediaView(context);
@@ -102,9 +99,6 @@ public class CatalogMetaCell extends FrameLayout {
         dateTextView.setSingleLine(true);
         dateTextView.setGravity(Gravity.LEFT | Gravity.TOP);
         metaNativeAdLayout.addView(dateTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT, 0, 54, 12, 0));
-        LinearLayout verticalContainer =
-                new LinearLayout(context);
-        verticalContainer.setOrientation(LinearLayout.HORIZONTAL);
         TagIconView tagIconView = new TagIconView(context);
         // The tag sits 94dp from the top, against the right edge. shopTextView refers to this same
         // instance.
@@ -141,8 +135,8 @@ public class CatalogMetaCell extends FrameLayout {
             titleView.setText(text);
         }
 
-        public final int getThemedColor(int r) {
-            return Theme.getColor(r);
+        public final int getThemedColor(int key) {
+            return Theme.getColor(key);
         }
 
     }
@@ -152,8 +146,8 @@ public class CatalogMetaCell extends FrameLayout {
         // The height is forced to exactly 130dp, whatever the parent asks for. The 120dp media
         // view plus its 4dp top and bottom margins (128dp) fits inside it. The width spec passes
         // through unchanged.
-        int height = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(130), MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, height);
+        int heightSpec = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(130), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
 
@@ -242,8 +236,8 @@ public class CatalogMetaCell extends FrameLayout {
             // The width is capped at the smaller of the parent's size and 45% of the display
             // width, as AT_MOST. For example, a 1080px display gives 486px, but a 400px parent
             // gives 400px. Longer call-to-action text is ellipsized at the end.
-            int width = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec), (int) ((float) AndroidUtilities.displaySize.x * 0.45f)), MeasureSpec.AT_MOST);
-            super.onMeasure(width, heightMeasureSpec);
+            int widthSpec = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec), (int) (AndroidUtilities.displaySize.x * 0.45f)), MeasureSpec.AT_MOST);
+            super.onMeasure(widthSpec, heightMeasureSpec);
         }
     }
 

@@ -89,7 +89,7 @@ public class FacebookDialogNativeCell extends FrameLayout {
      * nativeAd must be non-null, because it is dereferenced immediately. Unbinding first clears
      * any earlier registration before the ad is bound to this row.
      */
-    public void inflateAd(final com.facebook.ads.NativeBannerAd nativeAd) {
+    public void inflateAd(final NativeBannerAd nativeAd) {
         nativeAd.unregisterView();
 
         if (adOptionsView == null) {
@@ -132,8 +132,8 @@ public class FacebookDialogNativeCell extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height is always exactly 70dp, and the width follows the parent.
-        int height = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(70), MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, height);
+        int heightSpec = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(70), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
     @Override
