@@ -46,7 +46,7 @@ public class GameCell extends FrameLayout {
     public int priceY;
 
     public TextPaint pricePaint;
-    public GameClient.Game currentEbook;
+    public GameClient.Game currentGame;
     public ArrayList<Integer> tagX = new ArrayList<>(2);
     public ArrayList<StaticLayout> tagLayouts = new ArrayList<>(2);
 
@@ -56,7 +56,7 @@ public class GameCell extends FrameLayout {
      * Static and reassigned by every constructor, so all cells share the paint created most
      * recently.
      */
-    public static TextPaint chat_audioTitlePaint;
+    public static TextPaint titlePaint;
 
     public int tagY;
 
@@ -98,15 +98,15 @@ public class GameCell extends FrameLayout {
         tagBackgroundPaint.setStyle(Paint.Style.STROKE);
         tagBackgroundPaint.setColor(Theme.getColor(Theme.key_dialogTextBlack));
 
-        chat_audioTitlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        chat_audioTitlePaint.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        chat_audioTitlePaint.setTextSize(AndroidUtilities.dp(16));
-        chat_audioTitlePaint.setColor(Theme.getColor(Theme.key_dialogTextBlack));
+        titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        titlePaint.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+        titlePaint.setTextSize(AndroidUtilities.dp(16));
+        titlePaint.setColor(Theme.getColor(Theme.key_dialogTextBlack));
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Layouts from the previous book are dropped first, so stale text is never drawn after a
+        // Layouts from the previous game are dropped first, so stale text is never drawn after a
         // rebind.
         titleLayout = priceLayout = null;
         tagLayouts.clear();
@@ -121,16 +121,16 @@ public class GameCell extends FrameLayout {
         // The title starts 4dp below the 170dp image. At density 2 that is y = 348px.
         int height = AndroidUtilities.dp(170) + AndroidUtilities.dp(4);
         titleY = height;
-        // If currentEbook or its name is null, the exception is caught and logged. The cell then
+        // If currentGame or its name is null, the exception is caught and logged. The cell then
         // measures with no title.
         try {
             // the title is shown without line breaks, in at most two lines
-            String str = currentEbook.name.trim();
+            String title = currentGame.name.trim();
             // Every newline is removed without inserting a space, so "a\nb" becomes "ab".
-            while (str.contains("\n")) {
-                str = str.replace("\n", "");
+            while (title.contains("\n")) {
+                title = title.replace("\n", "");
             }
-            titleLayout = ChatMessageCell.generateStaticLayout(Emoji.replaceEmoji(str, chat_audioTitlePaint.getFontMetricsInt(), AndroidUtilities.dp(13), false), chat_audioTitlePaint, textWidth, textWidth, 0, 2);
+            titleLayout = ChatMessageCell.generateStaticLayout(Emoji.replaceEmoji(title, titlePaint.getFontMetricsInt(), AndroidUtilities.dp(13), false), titlePaint, textWidth, textWidth, 0, 2);
             int lineCount = titleLayout.getLineCount();
             if (lineCount > 0) {
                 int textHeight;
@@ -148,15 +148,15 @@ public class GameCell extends FrameLayout {
     }
 
     /**
-     * Rebinding the same instance is a no-op. A different, non-null book reloads the cover with
+     * Rebinding the same instance is a no-op. A different, non-null game reloads the cover with
      * itemDrawable as placeholder and requests layout so the title is rebuilt.
      */
-    public void setBook(GameClient.Game eBook) {
-        if (currentEbook == eBook) {
+    public void setGame(GameClient.Game game) {
+        if (currentGame == game) {
             return;
         }
-        currentEbook = eBook;
-        String image = eBook.image;
+        currentGame = game;
+        String image = game.image;
         imageReceiver.setImage(ImageLocation.getForPath(image), "200_200", itemDrawable, null, null, 1);
         requestLayout();
     }

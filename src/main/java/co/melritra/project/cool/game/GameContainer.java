@@ -105,7 +105,7 @@ public class GameContainer extends FrameLayout {
             if (holder.getItemViewType() == 0) {
                 ((HeaderMoreCell) holder.itemView).setHeader((String) rows.get(position));
             } else {
-                ((GameCell) holder.itemView).setBook((GameClient.Game) rows.get(position));
+                ((GameCell) holder.itemView).setGame((GameClient.Game) rows.get(position));
             }
         }
 
