@@ -156,8 +156,7 @@ public class GameCell extends FrameLayout {
             return;
         }
         currentGame = game;
-        String image = game.image;
-        imageReceiver.setImage(ImageLocation.getForPath(image), "200_200", itemDrawable, null, null, 1);
+        imageReceiver.setImage(ImageLocation.getForPath(game.image), "200_200", itemDrawable, null, null, 1);
         requestLayout();
     }
 

@@ -284,8 +284,8 @@ public class GameFragment extends BaseFragment {
         @Override
         public View createView(int viewType) {
             // The view type is passed straight to GameContainer. Item clicks currently do nothing.
-            View view = new GameContainer(GameFragment.this, viewType);
-            ((GameContainer)view).recyclerListView.setOnItemClickListener(new RecyclerListView.OnItemClickListenerExtended() {
+            GameContainer view = new GameContainer(GameFragment.this, viewType);
+            view.recyclerListView.setOnItemClickListener(new RecyclerListView.OnItemClickListenerExtended() {
                 @Override
                 public void onItemClick(View view, int position, float x, float y) {
 
