@@ -154,7 +154,7 @@ public class GameFragment extends BaseFragment {
 
                     int gravity = lp.gravity;
                     // -1 means no gravity was set. It is treated as top-left.
-                    if (gravity == -1) {
+                    if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                         gravity = Gravity.TOP | Gravity.LEFT;
                     }
 
