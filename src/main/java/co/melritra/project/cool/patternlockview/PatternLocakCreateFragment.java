@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,11 +107,11 @@ public class PatternLocakCreateFragment extends BaseFragment {
 
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.playAnimation();
-        fragmentLayout.addView(imageView, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 32, 16, 16));
+        fragmentLayout.addView(imageView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 32, 16, 16));
 
         statusTextView = new TextView(context);
         statusTextView = new TextView(context);
-        statusTextView.setTextSize(1, 16);
+        statusTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         statusTextView.setLines(1);
         statusTextView.setMaxLines(1);
         statusTextView.setSingleLine(true);
@@ -118,7 +119,7 @@ public class PatternLocakCreateFragment extends BaseFragment {
         statusTextView.setGravity(Gravity.CENTER);
         statusTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         // A top margin of 160 puts the text below the icon: 32 top margin + 112 icon + 16 gap.
-        fragmentLayout.addView(statusTextView, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 160, 16, 16));
+        fragmentLayout.addView(statusTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 160, 16, 16));
 
         updateInfo();
 
@@ -241,7 +242,7 @@ public class PatternLocakCreateFragment extends BaseFragment {
             }
         });
 
-        fragmentLayout.addView(mPatternLockView, LayoutHelper.createFrame(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 36, 192, 36, 48));
+        fragmentLayout.addView(mPatternLockView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 36, 192, 36, 48));
 
         pickerBottomLayout = new PickerBottomLayout(context);
         // The layout starts pushed down by its own 58dp height, so it sits hidden below the bottom
