@@ -110,7 +110,6 @@ public class PatternLocakCreateFragment extends BaseFragment {
         fragmentLayout.addView(imageView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 32, 16, 16));
 
         statusTextView = new TextView(context);
-        statusTextView = new TextView(context);
         statusTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         statusTextView.setLines(1);
         statusTextView.setMaxLines(1);
