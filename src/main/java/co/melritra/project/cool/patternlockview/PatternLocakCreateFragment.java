@@ -155,12 +155,12 @@ public class PatternLocakCreateFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete(List<PatternLockView.Dot> newPattenr) {
+            public void onComplete(List<PatternLockView.Dot> newPattern) {
                 Log.i("firstpattern", "onComplite");
                 if (type == TYPE_CREATE) {
                     // Four dots is the minimum. In stage 2 a short drawing is reported as a
                     // mismatch, and firstPattern is kept so the user can retry the confirmation.
-                    if (newPattenr.size() < 4) {
+                    if (newPattern.size() < 4) {
                         if (currentState == 1) {
                             statusTextView.setText("You need to connect at least 4 dots. Try again.");
                             mPatternLockView.clearPattern();
@@ -185,14 +185,14 @@ public class PatternLocakCreateFragment extends BaseFragment {
                             currentState = 2;
                             // A copy is kept so later changes to the list passed in cannot alter
                             // the pattern being confirmed.
-                            firstPattern = new ArrayList<>(newPattenr);
+                            firstPattern = new ArrayList<>(newPattern);
                             Log.i("firstpattern", "updating called");
                         } else if (currentState == 2) {
                             Log.i("firstpattern", "first");
                             Log.i("firstpattern", "new");
                             // Patterns are compared by their encoded strings, so the same dots in
                             // the same order match and the same dots in another order do not.
-                            if (getStringPattern(firstPattern).equals(getStringPattern(newPattenr))) {
+                            if (getStringPattern(firstPattern).equals(getStringPattern(newPattern))) {
                                 showPicker(true);
                                 mPatternLockView.setViewMode(0);
                                 statusTextView.setText("Your unlock pattern has been set as:");
@@ -215,13 +215,13 @@ public class PatternLocakCreateFragment extends BaseFragment {
                         }
                     }
                 } else if (type == TYPE_ENTER) {
-                    if (newPattenr.size() < 4) {
+                    if (newPattern.size() < 4) {
                         mPatternLockView.setViewMode(2);
                         statusTextView.setText("Try again.");
                     } else {
                         // Only patterns of 4 or more dots are checked. Shorter ones fail quietly,
                         // without vibration or shake.
-                        if (SharedAppConfig.checkPasscode(getStringPattern(newPattenr))) {
+                        if (SharedAppConfig.checkPasscode(getStringPattern(newPattern))) {
                             HiddenChatFragment hiddenChatFragment = new HiddenChatFragment();
                             // Passing true replaces this screen, so going back from the hidden
                             // chat does not return to the lock.
@@ -337,12 +337,12 @@ public class PatternLocakCreateFragment extends BaseFragment {
      * example, (row 0, col 1) then (row 2, col 2) gives "1022". On a 3x3 grid each coordinate is
      * one digit, so every dot adds exactly two characters. An empty list gives "".
      */
-    public String getStringPattern(List<PatternLockView.Dot> ids) {
+    public String getStringPattern(List<PatternLockView.Dot> dots) {
         StringBuilder patternString = new StringBuilder();
-        for (int i = 0; i < ids.size(); i++) {
-            PatternLockView.Dot id = ids.get(i);
-            patternString.append(id.getColumn());
-            patternString.append(id.getRow());
+        for (int i = 0; i < dots.size(); i++) {
+            PatternLockView.Dot dot = dots.get(i);
+            patternString.append(dot.getColumn());
+            patternString.append(dot.getRow());
         }
 
         return patternString.toString();
