@@ -45,8 +45,8 @@ public class PatternLockUtils {
         for (int i = 0; i < patternString.length(); i++) {
             // Each character is one index, split back into row and column. With 3 dots per row,
             // '5' gives row 1, column 2.
-            int res = patternString.charAt(i) - '0';
-            result.add(PatternLockView.Dot.of(res/patternLockView.getDotCount(), res%patternLockView.getDotCount()));
+            int index = patternString.charAt(i) - '0';
+            result.add(PatternLockView.Dot.of(index/patternLockView.getDotCount(), index%patternLockView.getDotCount()));
         }
 
         return result;
