@@ -222,10 +222,9 @@ public class PatternLocakCreateFragment extends BaseFragment {
                         // Only patterns of 4 or more dots are checked. Shorter ones fail quietly,
                         // without vibration or shake.
                         if (SharedAppConfig.checkPasscode(getStringPattern(newPattern))) {
-                            HiddenChatFragment hiddenChatFragment = new HiddenChatFragment();
                             // Passing true replaces this screen, so going back from the hidden
                             // chat does not return to the lock.
-                            presentFragment(hiddenChatFragment, true);
+                            presentFragment(new HiddenChatFragment(), true);
                         } else {
                             mPatternLockView.setViewMode(2);
                             statusTextView.setText("Try again.");
@@ -276,8 +275,7 @@ public class PatternLocakCreateFragment extends BaseFragment {
                 } else if (tag != null && tag.intValue() == 2) {
                     // Saves the hash and then opens the hidden chat in place of this screen.
                     checkPassCode();
-                    HiddenChatFragment hiddenChatFragment = new HiddenChatFragment();
-                    presentFragment(hiddenChatFragment, true);
+                    presentFragment(new HiddenChatFragment(), true);
                 }
             }
         });
