@@ -318,7 +318,7 @@ public class HiddenChatFragment extends BaseFragment implements NotificationCent
             for (int i = 0; i < items.size(); i++) {
                 // Hidden ids not present in dialogs_dict are skipped, so the list can be shorter
                 // than the hidden set.
-                TLRPC.Dialog dialog= getMessagesController().dialogs_dict.get((long)items.get(i));
+                TLRPC.Dialog dialog= getMessagesController().dialogs_dict.get(items.get(i));
                 if(dialog!=null){
                     dialogs.add(dialog);
                 }
