@@ -1,9 +1,10 @@
 package co.melritra.project.cool.feature;
 
 import org.telegram.messenger.BaseController;
+import org.telegram.messenger.UserConfig;
 
 public class UserAppConfig extends BaseController {
-    public static volatile UserAppConfig[] Instance = new UserAppConfig[4];
+    public static volatile UserAppConfig[] Instance = new UserAppConfig[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static UserAppConfig getInstance(int num) {
         UserAppConfig localInstance = Instance[num];
