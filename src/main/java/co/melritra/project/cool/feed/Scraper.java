@@ -205,7 +205,6 @@ public class Scraper {
                         data.channelName = element.select("a.d-block.font-14.text-dark.font-weight-bold.mt-n1.max-width-320.text-truncate").text().trim();
                         data.number = element.select("div.ribbon.ribbon-secondary.float-right.position-absolute").text().trim();
                         data.channelLink = channelLink;
-                        String countryName = country.name;
 
 
                         messageDataInternal.add(data);
