@@ -180,12 +180,12 @@ public class Scraper {
                     // div.text-dark blocks) is logged and skipped, and the rest of the page still
                     // loads.
                     try {
-                        Elements titleElement = element.select("div.text-dark");
-                        Elements channelLinkCache = element.select("a.d-block.font-14.text-dark.font-weight-bold.mt-n1.max-width-320.text-truncate");
-                        String channelCache = channelLinkCache.attr("href");
+                        Elements textElements = element.select("div.text-dark");
+                        Elements channelLinkElement = element.select("a.d-block.font-14.text-dark.font-weight-bold.mt-n1.max-width-320.text-truncate");
+                        String channelHref = channelLinkElement.attr("href");
                         // Keeps the text after the last '/'. With no '/', lastIndexOf gives -1 and
                         // the whole href is kept. A missing link gives "".
-                        String channelLink = channelCache.substring(channelCache.lastIndexOf('/') + 1);
+                        String channelLink = channelHref.substring(channelHref.lastIndexOf('/') + 1);
 
                         Elements aElement = element.select("a.popup_ajax.text-dark");
                         String aElementHref = aElement.attr("href");
@@ -198,10 +198,10 @@ public class Scraper {
                         data.channelPhoto = "https:" + element.select("img.img-thumbnail.rounded-circle").attr("src").trim();
                         // The four div.text-dark blocks are read by position: text, views, shares,
                         // forwards.
-                        data.message = titleElement.get(0).text().trim();
-                        data.viewCount = titleElement.get(1).text().trim();
-                        data.shareCount = titleElement.get(2).text().trim();
-                        data.forwardCount = titleElement.get(3).text().trim();
+                        data.message = textElements.get(0).text().trim();
+                        data.viewCount = textElements.get(1).text().trim();
+                        data.shareCount = textElements.get(2).text().trim();
+                        data.forwardCount = textElements.get(3).text().trim();
                         data.channelName = element.select("a.d-block.font-14.text-dark.font-weight-bold.mt-n1.max-width-320.text-truncate").text().trim();
                         data.number = element.select("div.ribbon.ribbon-secondary.float-right.position-absolute").text().trim();
                         data.channelLink = channelLink;
