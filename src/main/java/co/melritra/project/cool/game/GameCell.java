@@ -73,7 +73,7 @@ public class GameCell extends FrameLayout {
         // An ImageSpan needs explicit bounds, otherwise the star measures as zero size.
         starDrawable.setBounds(0, 0, starDrawable.getIntrinsicWidth(), starDrawable.getIntrinsicHeight());
         starDrawable.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_dialogTextBlack), PorterDuff.Mode.MULTIPLY));
-        ImageSpan span = new ImageSpan(starDrawable, 0);
+        ImageSpan span = new ImageSpan(starDrawable, ImageSpan.ALIGN_BOTTOM);
 
         imageReceiver = new ImageReceiver(this);
         imageReceiver.setRoundRadius(AndroidUtilities.dp(4));
