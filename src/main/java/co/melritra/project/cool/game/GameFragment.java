@@ -154,7 +154,7 @@ public class GameFragment extends BaseFragment {
 
                     int gravity = lp.gravity;
                     // -1 means no gravity was set. It is treated as top-left.
-                    if (gravity == -1) {
+                    if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                         gravity = Gravity.TOP | Gravity.LEFT;
                     }
 
@@ -284,8 +284,8 @@ public class GameFragment extends BaseFragment {
         @Override
         public View createView(int viewType) {
             // The view type is passed straight to GameContainer. Item clicks currently do nothing.
-            View view = new GameContainer(GameFragment.this, viewType);
-            ((GameContainer)view).recyclerListView.setOnItemClickListener(new RecyclerListView.OnItemClickListenerExtended() {
+            GameContainer view = new GameContainer(GameFragment.this, viewType);
+            view.recyclerListView.setOnItemClickListener(new RecyclerListView.OnItemClickListenerExtended() {
                 @Override
                 public void onItemClick(View view, int position, float x, float y) {
 

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,11 +107,10 @@ public class PatternLocakCreateFragment extends BaseFragment {
 
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.playAnimation();
-        fragmentLayout.addView(imageView, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 32, 16, 16));
+        fragmentLayout.addView(imageView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 32, 16, 16));
 
         statusTextView = new TextView(context);
-        statusTextView = new TextView(context);
-        statusTextView.setTextSize(1, 16);
+        statusTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         statusTextView.setLines(1);
         statusTextView.setMaxLines(1);
         statusTextView.setSingleLine(true);
@@ -118,7 +118,7 @@ public class PatternLocakCreateFragment extends BaseFragment {
         statusTextView.setGravity(Gravity.CENTER);
         statusTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         // A top margin of 160 puts the text below the icon: 32 top margin + 112 icon + 16 gap.
-        fragmentLayout.addView(statusTextView, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 160, 16, 16));
+        fragmentLayout.addView(statusTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 160, 16, 16));
 
         updateInfo();
 
@@ -155,12 +155,12 @@ public class PatternLocakCreateFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete(List<PatternLockView.Dot> newPattenr) {
+            public void onComplete(List<PatternLockView.Dot> newPattern) {
                 Log.i("firstpattern", "onComplite");
                 if (type == TYPE_CREATE) {
                     // Four dots is the minimum. In stage 2 a short drawing is reported as a
                     // mismatch, and firstPattern is kept so the user can retry the confirmation.
-                    if (newPattenr.size() < 4) {
+                    if (newPattern.size() < 4) {
                         if (currentState == 1) {
                             statusTextView.setText("You need to connect at least 4 dots. Try again.");
                             mPatternLockView.clearPattern();
@@ -185,14 +185,14 @@ public class PatternLocakCreateFragment extends BaseFragment {
                             currentState = 2;
                             // A copy is kept so later changes to the list passed in cannot alter
                             // the pattern being confirmed.
-                            firstPattern = new ArrayList<>(newPattenr);
+                            firstPattern = new ArrayList<>(newPattern);
                             Log.i("firstpattern", "updating called");
                         } else if (currentState == 2) {
                             Log.i("firstpattern", "first");
                             Log.i("firstpattern", "new");
                             // Patterns are compared by their encoded strings, so the same dots in
                             // the same order match and the same dots in another order do not.
-                            if (getStringPattern(firstPattern).equals(getStringPattern(newPattenr))) {
+                            if (getStringPattern(firstPattern).equals(getStringPattern(newPattern))) {
                                 showPicker(true);
                                 mPatternLockView.setViewMode(0);
                                 statusTextView.setText("Your unlock pattern has been set as:");
@@ -215,17 +215,16 @@ public class PatternLocakCreateFragment extends BaseFragment {
                         }
                     }
                 } else if (type == TYPE_ENTER) {
-                    if (newPattenr.size() < 4) {
+                    if (newPattern.size() < 4) {
                         mPatternLockView.setViewMode(2);
                         statusTextView.setText("Try again.");
                     } else {
                         // Only patterns of 4 or more dots are checked. Shorter ones fail quietly,
                         // without vibration or shake.
-                        if (SharedAppConfig.checkPasscode(getStringPattern(newPattenr))) {
-                            HiddenChatFragment hiddenChatFragment = new HiddenChatFragment();
+                        if (SharedAppConfig.checkPasscode(getStringPattern(newPattern))) {
                             // Passing true replaces this screen, so going back from the hidden
                             // chat does not return to the lock.
-                            presentFragment(hiddenChatFragment, true);
+                            presentFragment(new HiddenChatFragment(), true);
                         } else {
                             mPatternLockView.setViewMode(2);
                             statusTextView.setText("Try again.");
@@ -241,7 +240,7 @@ public class PatternLocakCreateFragment extends BaseFragment {
             }
         });
 
-        fragmentLayout.addView(mPatternLockView, LayoutHelper.createFrame(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 36, 192, 36, 48));
+        fragmentLayout.addView(mPatternLockView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 36, 192, 36, 48));
 
         pickerBottomLayout = new PickerBottomLayout(context);
         // The layout starts pushed down by its own 58dp height, so it sits hidden below the bottom
@@ -276,8 +275,7 @@ public class PatternLocakCreateFragment extends BaseFragment {
                 } else if (tag != null && tag.intValue() == 2) {
                     // Saves the hash and then opens the hidden chat in place of this screen.
                     checkPassCode();
-                    HiddenChatFragment hiddenChatFragment = new HiddenChatFragment();
-                    presentFragment(hiddenChatFragment, true);
+                    presentFragment(new HiddenChatFragment(), true);
                 }
             }
         });
@@ -337,12 +335,12 @@ public class PatternLocakCreateFragment extends BaseFragment {
      * example, (row 0, col 1) then (row 2, col 2) gives "1022". On a 3x3 grid each coordinate is
      * one digit, so every dot adds exactly two characters. An empty list gives "".
      */
-    public String getStringPattern(List<PatternLockView.Dot> ids) {
+    public String getStringPattern(List<PatternLockView.Dot> dots) {
         StringBuilder patternString = new StringBuilder();
-        for (int i = 0; i < ids.size(); i++) {
-            PatternLockView.Dot id = ids.get(i);
-            patternString.append(id.getColumn());
-            patternString.append(id.getRow());
+        for (int i = 0; i < dots.size(); i++) {
+            PatternLockView.Dot dot = dots.get(i);
+            patternString.append(dot.getColumn());
+            patternString.append(dot.getRow());
         }
 
         return patternString.toString();
