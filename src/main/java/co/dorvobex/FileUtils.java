@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 
@@ -31,12 +32,7 @@ public abstract class FileUtils {
 
         if (inputStream != null) {
             try {
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
-                // An InputStreamReader is never a BufferedReader, so this always wraps it with an
-                // 8192-char buffer.
-                BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader
-                        ? (BufferedReader) (Object) inputStreamReader
-                        : new BufferedReader(inputStreamReader, 8192);
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), ConstantsKt.DEFAULT_BUFFER_SIZE);
 
                 try {
                     result = TextStreamsKt.readText(bufferedReader);
@@ -71,10 +67,7 @@ public abstract class FileUtils {
         // Opening without append truncates the file, so it ends up holding only the new text.
         FileOutputStream outputStream = new FileOutputStream(file);
         try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, Charsets.UTF_8);
-            BufferedWriter bufferedWriter = (Object) outputStreamWriter instanceof BufferedWriter
-                    ? (BufferedWriter) (Object) outputStreamWriter
-                    : new BufferedWriter(outputStreamWriter, 8192);
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, Charsets.UTF_8), ConstantsKt.DEFAULT_BUFFER_SIZE);
 
             try {
                 bufferedWriter.write(text);
