@@ -9,24 +9,20 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * A {@link Flow} that collects its {@link #upstream} through a {@link FilteringCollector} built from the
- * downstream collector and the {@link #mapper}.
+ * downstream collector and the {@link #converter}.
  */
 public final class ConvertedFlow implements Flow {
     public final Flow upstream;
-    /**
-     * Despite its name, this field holds a Converter, and that converter is what the
-     * FilteringCollector receives.
-     */
-    public final Converter mapper;
+    public final Converter converter;
 
     /**
      * Creates a new flow.
      * @param upstream the original upstream of the flow.
-     * @param mapper the converter handed to the collector.
+     * @param converter the converter handed to the collector.
      */
-    public ConvertedFlow(Flow upstream, Converter mapper) {
+    public ConvertedFlow(Flow upstream, Converter converter) {
         this.upstream = upstream;
-        this.mapper = mapper;
+        this.converter = converter;
     }
 
     /**
@@ -38,7 +34,7 @@ public final class ConvertedFlow implements Flow {
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
         // Items pass through the FilteringCollector before reaching the downstream collector.
-        Object result = upstream.collect(new FilteringCollector(collector, mapper), continuation);
+        Object result = upstream.collect(new FilteringCollector(collector, converter), continuation);
         // The suspension marker is passed through as is; any other result is normalized to Unit.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
