@@ -28,9 +28,8 @@ public final class ExponentialBackoff extends BackoffPolicy {
         if (attempt == 0) {
             result = 0;
         } else {
-            double rawResult = base * Math.pow(2.0, attempt - 1);
             // A double too large for long saturates to Long.MAX_VALUE, so the cap still applies.
-            result = RangesKt.coerceAtMost((long) rawResult, this.cap);
+            result = RangesKt.coerceAtMost((long) (base * Math.pow(2.0, attempt - 1)), this.cap);
         }
 
         return result;
