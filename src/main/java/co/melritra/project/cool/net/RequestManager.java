@@ -235,13 +235,13 @@ public class RequestManager extends BaseController {
         public int requestToken;
 
 
-        public RequestObject(int requestIndex, Call<ResponseBody> requestObject) {
-            requestToken = requestIndex;
-            call = requestObject;
+        public RequestObject(int requestToken, Call<ResponseBody> call) {
+            this.requestToken = requestToken;
+            this.call = call;
         }
 
-        public static RequestObject create(int requestIndex, Call<ResponseBody> requestObject) {
-            return new RequestObject(requestIndex, requestObject);
+        public static RequestObject create(int requestToken, Call<ResponseBody> call) {
+            return new RequestObject(requestToken, call);
         }
     }
 
@@ -266,7 +266,7 @@ public class RequestManager extends BaseController {
         final ArrayList<Integer> requests = requestsByGuids.get(guid);
         if (requests != null) {
             for (int a = 0; a < requests.size(); a++) {
-                // allowClasses is false because this loop and the clear below already clean both
+                // removeFromGuid is false because this loop and the clear below already clean both
                 // maps.
                 cancelRequestInternal(requests.get(a), false);
                 Integer existingGuid = guidsByRequests.get(requests.get(a));
@@ -283,7 +283,7 @@ public class RequestManager extends BaseController {
      * Cancels and removes the first queued call with this token; token 0 never matches. Always
      * returns true, found or not.
      */
-    public final synchronized boolean cancelRequestInternal(int requestToken, boolean allowClasses) {
+    public final synchronized boolean cancelRequestInternal(int requestToken, boolean removeFromGuid) {
         int count = requestQueue.size();
 
         for (int a = 0; a < count; a++) {
@@ -296,7 +296,7 @@ public class RequestManager extends BaseController {
                         // call is set to null only when it was not cancelled before.
                         requestObject.call = null;
                     }
-                    if (allowClasses) {
+                    if (removeFromGuid) {
                         removeRequestFromGuid(requestToken);
                     }
                     break;
