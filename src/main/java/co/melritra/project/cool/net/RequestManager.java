@@ -140,9 +140,9 @@ public class RequestManager extends BaseController {
         final int requestToken = lastRequestToken.getAndIncrement();
         networkManagerQueue.postRunnable(() -> {
 
-            Object _data = null;
+            Object result = null;
             APIError apiError = null;
-            final Response<ResponseBody>[] _apiResponse = new Response[]{null};
+            Response<ResponseBody> apiResponse = null;
 
 
                 try {
@@ -188,7 +188,7 @@ public class RequestManager extends BaseController {
                     // Synchronous call. It blocks networkManagerQueue, so requests on it run one
                     // after another.
                     try {
-                        _apiResponse[0] = call.execute();
+                        apiResponse = call.execute();
                     } finally {
                         synchronized (this) { requestQueue.remove(requestObject); }
                     }
@@ -196,19 +196,19 @@ public class RequestManager extends BaseController {
 
                     // body() is null for error responses, and try-with-resources accepts a null
                     // resource.
-                    try (ResponseBody body = _apiResponse[0].body()) {
+                    try (ResponseBody body = apiResponse.body()) {
 
-                        if (_apiResponse[0].isSuccessful()) {
+                        if (apiResponse.isSuccessful()) {
                             String str = body.string();
                             // if parsing fails, the raw body is passed on together with the error
-                            _data = str;
+                            result = str;
                             if (!hasCustomParser)
-                                _data = new Gson().fromJson(str.toString(), clazz);
+                                result = new Gson().fromJson(str, clazz);
                             else {
-                                _data = request.parse(str.toString());
+                                result = request.parse(str);
                             }
                         } else {
-                            apiError = ErrorUtils.createError(_apiResponse[0].errorBody(), _apiResponse[0].code());
+                            apiError = ErrorUtils.createError(apiResponse.errorBody(), apiResponse.code());
                         }
                     }
                 } catch (Exception e) {
@@ -219,10 +219,8 @@ public class RequestManager extends BaseController {
                 }
 
 
-            final Object data = _data;
-            final APIError error = apiError;
             if (responseCallback != null)
-                responseCallback.onResponse(data, error);
+                responseCallback.onResponse(result, apiError);
         });
         return requestToken;
     }
