@@ -93,20 +93,20 @@ public class RequestManager extends BaseController {
                     .serializeNulls()
                     .create();
 
-            OkHttpClient.Builder interClientBuilder = new OkHttpClient.Builder();
-            interClientBuilder.cache(cache);
-            interClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
-            interClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
-            interClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.cache(cache);
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS);
 
             // Retrofit requires a base URL. Absolute @Url values passed to ApiInterface override
             // this placeholder.
-            final Retrofit retrofit1 = new Retrofit.Builder()
+            final Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://localhost")
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(interClientBuilder.build())
+                    .client(clientBuilder.build())
                     .build();
-            apiInterface = retrofit1.create(ApiInterface.class);
+            apiInterface = retrofit.create(ApiInterface.class);
 
             // Set only after every step above succeeds. On an exception it stays false and every
             // sendRequest fails at once.
