@@ -65,12 +65,12 @@ public class APIClient {
         }
 
         @Override
-        public Object parse(String str) {
-            LogManager.log(ChannelManager.TAG, "parse data  = " + str);
+        public Object parse(String json) {
+            LogManager.log(ChannelManager.TAG, "parse data  = " + json);
             ChannelResponse response = new ChannelResponse();
             // The TypeToken keeps the element type so Gson builds ChannelModel objects. An empty body
             // leaves _channels null.
-            response._channels = new Gson().fromJson(str, new TypeToken<ArrayList<ChannelModel>>() {
+            response._channels = new Gson().fromJson(json, new TypeToken<ArrayList<ChannelModel>>() {
             }.getType());
             return response;
         }
@@ -344,10 +344,10 @@ public class APIClient {
         }
 
         @Override
-        public Object parse(String str) {
+        public Object parse(String json) {
             GameResponse response = new GameResponse();
             // The body is a bare array, so it is read as a typed list and wrapped in GameResponse.
-            response._games = new Gson().fromJson(str, new TypeToken<ArrayList<GameResponse.Game>>(){}.getType());
+            response._games = new Gson().fromJson(json, new TypeToken<ArrayList<GameResponse.Game>>(){}.getType());
             return response;
         }
 

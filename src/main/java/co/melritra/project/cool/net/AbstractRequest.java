@@ -24,7 +24,7 @@ public abstract class AbstractRequest extends TLObject {
         return false;
     }
 
-    public Object parse(String str) {
+    public Object parse(String json) {
         return null;
     }
 

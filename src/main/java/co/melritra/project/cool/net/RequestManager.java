@@ -199,13 +199,13 @@ public class RequestManager extends BaseController {
                     try (ResponseBody body = apiResponse.body()) {
 
                         if (apiResponse.isSuccessful()) {
-                            String str = body.string();
+                            String json = body.string();
                             // if parsing fails, the raw body is passed on together with the error
-                            result = str;
+                            result = json;
                             if (!hasCustomParser)
-                                result = new Gson().fromJson(str, clazz);
+                                result = new Gson().fromJson(json, clazz);
                             else {
-                                result = request.parse(str);
+                                result = request.parse(json);
                             }
                         } else {
                             apiError = ErrorUtils.createError(apiResponse.errorBody(), apiResponse.code());
