@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.BaseController;
 import org.telegram.messenger.DispatchQueue;
+import org.telegram.messenger.UserConfig;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -36,7 +37,7 @@ public class RequestManager extends BaseController {
 
 
     public static final DispatchQueue networkManagerQueue = new DispatchQueue("networkManagerQueue");
-    public static final RequestManager[] Instance = new RequestManager[4];
+    public static final RequestManager[] Instance = new RequestManager[UserConfig.MAX_ACCOUNT_COUNT];
 
     public ApiInterface apiInterface;
 
