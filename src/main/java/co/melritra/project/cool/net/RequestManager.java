@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.BaseController;
 import org.telegram.messenger.DispatchQueue;
+import org.telegram.messenger.UserConfig;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -36,7 +37,7 @@ public class RequestManager extends BaseController {
 
 
     public static final DispatchQueue networkManagerQueue = new DispatchQueue("networkManagerQueue");
-    public static final RequestManager[] Instance = new RequestManager[4];
+    public static final RequestManager[] Instance = new RequestManager[UserConfig.MAX_ACCOUNT_COUNT];
 
     public ApiInterface apiInterface;
 
@@ -93,20 +94,20 @@ public class RequestManager extends BaseController {
                     .serializeNulls()
                     .create();
 
-            OkHttpClient.Builder interClientBuilder = new OkHttpClient.Builder();
-            interClientBuilder.cache(cache);
-            interClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
-            interClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
-            interClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.cache(cache);
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS);
 
             // Retrofit requires a base URL. Absolute @Url values passed to ApiInterface override
             // this placeholder.
-            final Retrofit retrofit1 = new Retrofit.Builder()
+            final Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://localhost")
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(interClientBuilder.build())
+                    .client(clientBuilder.build())
                     .build();
-            apiInterface = retrofit1.create(ApiInterface.class);
+            apiInterface = retrofit.create(ApiInterface.class);
 
             // Set only after every step above succeeds. On an exception it stays false and every
             // sendRequest fails at once.
@@ -140,9 +141,9 @@ public class RequestManager extends BaseController {
         final int requestToken = lastRequestToken.getAndIncrement();
         networkManagerQueue.postRunnable(() -> {
 
-            Object _data = null;
+            Object result = null;
             APIError apiError = null;
-            final Response<ResponseBody>[] _apiResponse = new Response[]{null};
+            Response<ResponseBody> apiResponse = null;
 
 
                 try {
@@ -188,7 +189,7 @@ public class RequestManager extends BaseController {
                     // Synchronous call. It blocks networkManagerQueue, so requests on it run one
                     // after another.
                     try {
-                        _apiResponse[0] = call.execute();
+                        apiResponse = call.execute();
                     } finally {
                         synchronized (this) { requestQueue.remove(requestObject); }
                     }
@@ -196,19 +197,19 @@ public class RequestManager extends BaseController {
 
                     // body() is null for error responses, and try-with-resources accepts a null
                     // resource.
-                    try (ResponseBody body = _apiResponse[0].body()) {
+                    try (ResponseBody body = apiResponse.body()) {
 
-                        if (_apiResponse[0].isSuccessful()) {
-                            String str = body.string();
+                        if (apiResponse.isSuccessful()) {
+                            String json = body.string();
                             // if parsing fails, the raw body is passed on together with the error
-                            _data = str;
+                            result = json;
                             if (!hasCustomParser)
-                                _data = new Gson().fromJson(str.toString(), clazz);
+                                result = new Gson().fromJson(json, clazz);
                             else {
-                                _data = request.parse(str.toString());
+                                result = request.parse(json);
                             }
                         } else {
-                            apiError = ErrorUtils.createError(_apiResponse[0].errorBody(), _apiResponse[0].code());
+                            apiError = ErrorUtils.createError(apiResponse.errorBody(), apiResponse.code());
                         }
                     }
                 } catch (Exception e) {
@@ -219,10 +220,8 @@ public class RequestManager extends BaseController {
                 }
 
 
-            final Object data = _data;
-            final APIError error = apiError;
             if (responseCallback != null)
-                responseCallback.onResponse(data, error);
+                responseCallback.onResponse(result, apiError);
         });
         return requestToken;
     }
@@ -235,13 +234,13 @@ public class RequestManager extends BaseController {
         public int requestToken;
 
 
-        public RequestObject(int requestIndex, Call<ResponseBody> requestObject) {
-            requestToken = requestIndex;
-            call = requestObject;
+        public RequestObject(int requestToken, Call<ResponseBody> call) {
+            this.requestToken = requestToken;
+            this.call = call;
         }
 
-        public static RequestObject create(int requestIndex, Call<ResponseBody> requestObject) {
-            return new RequestObject(requestIndex, requestObject);
+        public static RequestObject create(int requestToken, Call<ResponseBody> call) {
+            return new RequestObject(requestToken, call);
         }
     }
 
@@ -266,7 +265,7 @@ public class RequestManager extends BaseController {
         final ArrayList<Integer> requests = requestsByGuids.get(guid);
         if (requests != null) {
             for (int a = 0; a < requests.size(); a++) {
-                // allowClasses is false because this loop and the clear below already clean both
+                // removeFromGuid is false because this loop and the clear below already clean both
                 // maps.
                 cancelRequestInternal(requests.get(a), false);
                 Integer existingGuid = guidsByRequests.get(requests.get(a));
@@ -283,7 +282,7 @@ public class RequestManager extends BaseController {
      * Cancels and removes the first queued call with this token; token 0 never matches. Always
      * returns true, found or not.
      */
-    public final synchronized boolean cancelRequestInternal(int requestToken, boolean allowClasses) {
+    public final synchronized boolean cancelRequestInternal(int requestToken, boolean removeFromGuid) {
         int count = requestQueue.size();
 
         for (int a = 0; a < count; a++) {
@@ -296,7 +295,7 @@ public class RequestManager extends BaseController {
                         // call is set to null only when it was not cancelled before.
                         requestObject.call = null;
                     }
-                    if (allowClasses) {
+                    if (removeFromGuid) {
                         removeRequestFromGuid(requestToken);
                     }
                     break;
