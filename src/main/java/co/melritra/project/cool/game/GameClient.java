@@ -49,10 +49,10 @@ public class GameClient {
         }
 
         @Override
-        public Object parse(String body) {
+        public Object parse(String json) {
             Response response = new Response();
             // The body is a bare array of sections, so it is read as a typed list into the response.
-            response.sections.addAll(new Gson().fromJson(body, new TypeToken<ArrayList<GameSection>>(){}.getType()));
+            response.sections.addAll(new Gson().fromJson(json, new TypeToken<ArrayList<GameSection>>(){}.getType()));
             return response;
         }
 

@@ -80,7 +80,6 @@ public class RequestManager extends BaseController {
 
         if (apiInitialized) return;
         try {
-            long time = System.currentTimeMillis();
             // A per-account directory keeps cached responses of different accounts apart.
             File cacheDirectory = new File(ApplicationLoader.getFilesDirFixed(), "retro_cache_" + currentAccount);
             int cacheSize = 10 * 1024 * 1024; // 10 MiB
@@ -113,11 +112,8 @@ public class RequestManager extends BaseController {
             // sendRequest fails at once.
             apiInitialized = true;
 
-            long duration = System.currentTimeMillis() - time;
-            new StringBuilder().append("init retrfo done duration ").append(duration).append(" millsecinds");
 
         } catch (Exception e) {
-            new StringBuilder().append("failed to init api: ").append(e.getMessage());
 
         }
 
@@ -216,7 +212,6 @@ public class RequestManager extends BaseController {
                     // Timeouts, cancellation and parse errors all arrive here, with status -200
                     // unless the message is "failed to connect".
                     apiError = ErrorUtils.createErrorFromException(e);
-                    new StringBuilder().append("expation ").append(e.getMessage());
                 }
 
 

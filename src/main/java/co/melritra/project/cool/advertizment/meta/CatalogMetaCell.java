@@ -38,11 +38,11 @@ public class CatalogMetaCell extends FrameLayout {
     public final TextView dateTextView;
     public final TextView statusTextView;
     public final TextView titleTextView;
-    public final TextView priceTextView;
+    public final TextView bodyTextView;
     public NativeAdLayout metaNativeAdLayout;
     public boolean drawDivider;
     public PinnedMessageButton pinnedMessageButton;
-    public TagIconView shopTextView;
+    public TagIconView adLabelView;
     public AdOptionsView adOptionsView;
     public MediaView mediaView;
 
@@ -69,13 +69,13 @@ public class CatalogMetaCell extends FrameLayout {
         // the title clear of the button and date on the right.
         metaNativeAdLayout.addView(titleTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 152, 12, 100, 0));
 
-        priceTextView = new TextView(context);
-        priceTextView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
-        priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        priceTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        priceTextView.setMaxLines(3);
-        priceTextView.setGravity(Gravity.LEFT | Gravity.TOP);
-        metaNativeAdLayout.addView(priceTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 152, 40, 100, 0));
+        bodyTextView = new TextView(context);
+        bodyTextView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
+        bodyTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        bodyTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+        bodyTextView.setMaxLines(3);
+        bodyTextView.setGravity(Gravity.LEFT | Gravity.TOP);
+        metaNativeAdLayout.addView(bodyTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 152, 40, 100, 0));
 
 
         statusTextView = new TextView(context);
@@ -100,10 +100,10 @@ public class CatalogMetaCell extends FrameLayout {
         dateTextView.setGravity(Gravity.LEFT | Gravity.TOP);
         metaNativeAdLayout.addView(dateTextView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT, 0, 54, 12, 0));
         TagIconView tagIconView = new TagIconView(context);
-        // The tag sits 94dp from the top, against the right edge. shopTextView refers to this same
+        // The tag sits 94dp from the top, against the right edge. adLabelView refers to this same
         // instance.
         metaNativeAdLayout.addView(tagIconView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT, 16, 94, 16, 12));
-        shopTextView = tagIconView;
+        adLabelView = tagIconView;
     }
 
 
@@ -174,7 +174,7 @@ public class CatalogMetaCell extends FrameLayout {
         // Index 0 puts the options view first in drawing order, beneath the other children.
         metaNativeAdLayout.addView(adOptionsView, 0, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP));
 
-        shopTextView.setText(ad.getAdTranslation());
+        adLabelView.setText(ad.getAdTranslation());
         // With no call-to-action text, the button is removed from layout instead of showing empty.
         if (ad.getAdCallToAction() != null) {
             pinnedMessageButton.setText(ad.getAdCallToAction());
@@ -185,7 +185,7 @@ public class CatalogMetaCell extends FrameLayout {
 
         statusTextView.setText(ad.getAdSocialContext());
         titleTextView.setText(ad.getAdHeadline());
-        priceTextView.setText(ad.getAdBodyText());
+        bodyTextView.setText(ad.getAdBodyText());
 
         // Both the whole layout and the button forward clicks to the ad.
         List<View> clickableViews = new ArrayList<>();
